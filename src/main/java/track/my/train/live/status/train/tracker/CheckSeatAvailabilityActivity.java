@@ -1,12 +1,12 @@
 package track.my.train.live.status.train.tracker;
 
-import abc.AppPreferences;
+import abc.PremiumManager;
 import abc.DatabaseHelper;
 import abc.ItemClickListener;
 import abc.Station;
 import abc.StationAdapter;
 import abc.Train;
-import abc.TrainAdapter;
+import abc.TrainAutoCompleteAdapter;
 
 import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
@@ -42,7 +42,7 @@ import java.util.List;
 import track.my.train.live.status.train.tracker.CreationAppsLLC.Privacy_Policy_activity;
 import track.my.train.live.status.train.tracker.CreationAppsLLC.SplashActivity;
 
-public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e implements ItemClickListener, AdapterView.OnItemSelectedListener {
+public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener, AdapterView.OnItemSelectedListener {
     public String[] classCodes;
     public String[] classNames;
     public DatePickerDialog datePickerDialog;
@@ -51,7 +51,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
     public String fromStationCode;
     public DatabaseHelper database;
     public AutoCompleteTextView edTrainNo;
-    public AppPreferences preferences;
+    public PremiumManager preferences;
     public String[] quotaCodes;
     public String[] quotaNames;
     public RelativeLayout searchButton;
@@ -258,7 +258,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
 		finish();
 
 		try{
-			SplashActivity.startupAd.show(CheckSeatAvailabilityActivity.this);
+			SplashActivity.startupAd.showAd(CheckSeatAvailabilityActivity.this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -275,10 +275,10 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
         bundle.putInt("TrainOpenSeatAvailabilityScreenId", 7);
         this.analytics.logEvent("TrainOpenSeatAvailabilityScreen", bundle);
         Toolbar toolbar = (Toolbar) findViewById(track.my.train.live.status.train.tracker.R.id.toolbar);
-        f0(toolbar);
-        X().c0(false);
-        X().X(true);
-        this.preferences = new AppPreferences(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.preferences = new PremiumManager(this);
         this.database = DatabaseHelper.getInstance(this);
         // All trains and stations are loaded into memory once and the database is closed right
         // away. The suggestion adapters filter these in-memory lists.
@@ -301,14 +301,14 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
         this.edTrainNo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the adapter's filtered result list,
-                // TrainAdapter.filteredTrains, not this.trains. Reading from this.trains would
+                // TrainAutoCompleteAdapter.filteredTrains, not this.trains. Reading from this.trains would
                 // pick the wrong train once the user has typed a filter.
-                CheckSeatAvailabilityActivity.this.selectedTrainNo = TrainAdapter.filteredTrains.get(position).getNumber();
+                CheckSeatAvailabilityActivity.this.selectedTrainNo = TrainAutoCompleteAdapter.filteredTrains.get(position).getTrainNumber();
                 // The field shows "number-name", but only the number is kept for the search.
                 // Typing a train without picking a suggestion leaves selectedTrainCode unchanged,
                 // so the database check fails when it is still empty.
-                CheckSeatAvailabilityActivity.this.edTrainNo.setText(TrainAdapter.filteredTrains.get(position).getNumber() + "-" + TrainAdapter.filteredTrains.get(position).getName());
-                CheckSeatAvailabilityActivity.this.selectedTrainCode = TrainAdapter.filteredTrains.get(position).getNumber();
+                CheckSeatAvailabilityActivity.this.edTrainNo.setText(TrainAutoCompleteAdapter.filteredTrains.get(position).getTrainNumber() + "-" + TrainAutoCompleteAdapter.filteredTrains.get(position).getTrainName());
+                CheckSeatAvailabilityActivity.this.selectedTrainCode = TrainAutoCompleteAdapter.filteredTrains.get(position).getTrainNumber();
             }
         });
         this.fromStationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -316,18 +316,18 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
                 // fromStationName and fromStationCode both get the station code, not the name. The
                 // search check reads fromStationCode, but the intent sends fromStationName, so the
                 // two must be set together.
-                CheckSeatAvailabilityActivity.this.fromStationName = StationAdapter.filteredStations.get(position).getCode();
-                CheckSeatAvailabilityActivity.this.fromStationInput.setText(StationAdapter.filteredStations.get(position).getCode() + "-" + StationAdapter.filteredStations.get(position).getName());
-                CheckSeatAvailabilityActivity.this.fromStationCode = StationAdapter.filteredStations.get(position).getCode();
+                CheckSeatAvailabilityActivity.this.fromStationName = StationAdapter.filteredStations.get(position).getStationCode();
+                CheckSeatAvailabilityActivity.this.fromStationInput.setText(StationAdapter.filteredStations.get(position).getStationCode() + "-" + StationAdapter.filteredStations.get(position).getStationName());
+                CheckSeatAvailabilityActivity.this.fromStationCode = StationAdapter.filteredStations.get(position).getStationCode();
             }
         });
         this.toStationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Same as the from-station listener: both toStationName and toStationCode hold the
                 // code, and the intent sends toStationName.
-                CheckSeatAvailabilityActivity.this.toStationName = StationAdapter.filteredStations.get(position).getCode();
-                CheckSeatAvailabilityActivity.this.toStationInput.setText(StationAdapter.filteredStations.get(position).getCode() + "-" + StationAdapter.filteredStations.get(position).getName());
-                CheckSeatAvailabilityActivity.this.toStationCode = StationAdapter.filteredStations.get(position).getCode();
+                CheckSeatAvailabilityActivity.this.toStationName = StationAdapter.filteredStations.get(position).getStationCode();
+                CheckSeatAvailabilityActivity.this.toStationInput.setText(StationAdapter.filteredStations.get(position).getStationCode() + "-" + StationAdapter.filteredStations.get(position).getStationName());
+                CheckSeatAvailabilityActivity.this.toStationCode = StationAdapter.filteredStations.get(position).getStationCode();
             }
         });
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
 						// As on back press, a failure to show the ad is caught and does not stop
 						// the search screen from opening.
 						try{
-							SplashActivity.startupAd.show(CheckSeatAvailabilityActivity.this);
+							SplashActivity.startupAd.showAd(CheckSeatAvailabilityActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -387,7 +387,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.e impl
         });
         // Suggestions appear only after two characters are typed.
         this.edTrainNo.setThreshold(2);
-        this.edTrainNo.setAdapter(new TrainAdapter(getApplicationContext(), this.trains));
+        this.edTrainNo.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), this.trains));
         this.fromStationInput.setThreshold(2);
         this.fromStationInput.setAdapter(new StationAdapter(getApplicationContext(), this.stations));
         this.toStationInput.setThreshold(2);

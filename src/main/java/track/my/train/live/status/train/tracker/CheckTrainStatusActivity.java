@@ -1,12 +1,12 @@
 package track.my.train.live.status.train.tracker;
 
+import abc.DatabaseHelper;
 import abc.HistoryAdapter;
 import abc.HistoryStore;
 import abc.ItemClickListener;
 import abc.TrainAutoCompleteAdapter;
-import abc.TrainDatabase;
-import abc.TrainHistoryEntry;
-import abc.TrainStation;
+import abc.HistoryItem;
+import abc.Train;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -160,13 +160,13 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
 
     public FirebaseAnalytics firebaseAnalytics;
     public RecyclerView historyList;
-    public TrainDatabase database;
+    public DatabaseHelper database;
     public AutoCompleteTextView trainNumberField;
     public String selectedTrainNo;
     public HistoryAdapter historyAdapter;
     public RelativeLayout searchButton;
     public HistoryStore historyStore;
-    public List<TrainHistoryEntry> historyEntries = new ArrayList<>();
+    public List<HistoryItem> historyEntries = new ArrayList<>();
     public String pendingTrainNo = "";
 
     public boolean isNetworkAvailable() {
@@ -202,10 +202,10 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        database = TrainDatabase.getInstance(this);
+        database = DatabaseHelper.getInstance(this);
         historyStore = new HistoryStore(this);
         this.database.open();
-        trainStations = this.database.getAllStations();
+        trainStations = this.database.getAllTrains();
         this.database.close();
 
 
@@ -216,12 +216,12 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         this.trainNumberField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // Position i is read from the adapter's static stationList, not from
+                // Position i is read from the adapter's static filteredTrains, not from
                 // trainStations, so that list must hold the rows in the order the dropdown shows
                 // them.
-                selectedTrainNo = TrainAutoCompleteAdapter.stationList.get(i).getStationCode();
-                trainNumberField.setText(TrainAutoCompleteAdapter.stationList.get(i).getStationCode() + "-" + TrainAutoCompleteAdapter.stationList.get(i).getStationName());
-                pendingTrainNo = TrainAutoCompleteAdapter.stationList.get(i).getStationCode();
+                selectedTrainNo = TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber();
+                trainNumberField.setText(TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber() + "-" + TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainName());
+                pendingTrainNo = TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber();
             }
         });
 
@@ -235,17 +235,17 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 // pendingTrainNo is set only by a dropdown pick and is cleared after each
                 // successful search. Typing a number without picking it from the list therefore
                 // fails this lookup, and so does repeating a search without a new pick.
-                if (database.findStations(pendingTrainNo).size() > 0) {
+                if (database.getTrainsByNumber(pendingTrainNo).size() > 0) {
                     if (trainNumberField.getText().toString().length() > 0) {
                         View currentFocus = getCurrentFocus();
                         if (currentFocus != null) {
                             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
-                        TrainHistoryEntry trainHistoryEntry = new TrainHistoryEntry();
-                        trainHistoryEntry.setTrainInfo(trainNumberField.getText().toString());
-                        trainHistoryEntry.setTimestamp(currentTimestamp());
+                        HistoryItem trainHistoryEntry = new HistoryItem();
+                        trainHistoryEntry.setTitle(trainNumberField.getText().toString());
+                        trainHistoryEntry.setDate(currentTimestamp());
                         trainHistoryEntry.setType("TrainStatus");
-                        historyStore.save(trainHistoryEntry);
+                        historyStore.addHistory(trainHistoryEntry);
                         pendingTrainNo = "";
                         Intent intent = new Intent(getApplicationContext(), TrainScheduleActivity.class);
                         // The field holds "code-name" as written by the dropdown pick. Index 0 is
@@ -267,7 +267,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 database.close();
             }
         });
-        this.historyEntries = this.historyStore.load("TrainStatus");
+        this.historyEntries = this.historyStore.getHistory("TrainStatus");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.historyList.setLayoutManager(linearLayoutManager);
         this.historyList.setItemAnimator(new DefaultItemAnimator());
@@ -340,22 +340,22 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         }
     }
 
-    public List<TrainStation> trainStations = new ArrayList<>();
+    public List<Train> trainStations = new ArrayList<>();
 
     @Override
     public void onItemClick(View view, int i) {
         if (view.getId() == R.id.btnDelete) {
             // The store row is deleted before the list entry is removed, so index i still points
             // at the tapped entry. The adapter is refreshed only after both are done.
-            this.historyStore.delete("" + this.historyEntries.get(i).getTrainNo());
+            this.historyStore.deleteHistory("" + this.historyEntries.get(i).getId());
             this.historyEntries.remove(i);
             this.historyAdapter.notifyDataSetChanged();
         } else if (view.getId() == R.id.btnSearch) {
             Intent intent = new Intent(getApplicationContext(), TrainScheduleActivity.class);
             // Stored train info uses the same "code-name" form as the search field, so the same
             // split rules apply.
-            intent.putExtra("trainNo", this.historyEntries.get(i).getTrainInfo().split("-")[0]);
-            intent.putExtra("trainName", this.historyEntries.get(i).getTrainInfo().split("-")[1]);
+            intent.putExtra("trainNo", this.historyEntries.get(i).getTitle().split("-")[0]);
+            intent.putExtra("trainName", this.historyEntries.get(i).getTitle().split("-")[1]);
             startActivity(intent);
             try {
                 SplashActivity.startupAd.showAd(this);

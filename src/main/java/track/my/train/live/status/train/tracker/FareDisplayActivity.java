@@ -112,7 +112,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
         public String doInBackground(Void... voids) {
             try {
                 // A blocking call, which is why it sits in doInBackground.
-                HttpResponse response = this.client.newCall(new HttpRequest.Builder().url(this.url).get().header("x-rapidapi-host", "irctc1.p.rapidapi.com").header("x-rapidapi-key", ConstData.key).build()).execute();
+                HttpResponse response = this.client.newCall(new HttpRequest.Builder().url(this.url).get().addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com").addHeader("x-rapidapi-key", ConstData.key).build()).execute();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Code: ");
                 stringBuilder.append(response.code());
@@ -300,13 +300,13 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fare_display);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        X().c0(false);
-        X().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.adContainer = findViewById(R.id.adView);
         // Banner failures are swallowed so the fare screen still loads.
         if (CreationAppsLLC_Const.showAds) {
             try {
-                SplashActivity.startupAd.showBanner(this, this.adContainer);
+                SplashActivity.startupAd.showBannerAd(this, this.adContainer);
             } catch (Exception e) {
             }
         }

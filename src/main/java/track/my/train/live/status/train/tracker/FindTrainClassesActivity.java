@@ -1,12 +1,12 @@
 package track.my.train.live.status.train.tracker;
 
-import abc.aq2;
 import abc.TrainClassAdapter;
 import abc.TrainClassInfo;
-import abc.hr2;
-import abc.TrainInfo;
-import abc.TrainDatabase;
-import abc.r52;
+import abc.DatabaseHelper;
+import abc.HttpRequest;
+import abc.HttpResponse;
+import abc.SeatApiClient;
+import abc.Train;
 import abc.ItemClickListener;
 import abc.TrainAutoCompleteAdapter;
 
@@ -60,12 +60,12 @@ import track.my.train.live.status.train.tracker.Util.ConstData;
 
 public class FindTrainClassesActivity extends AppCompatActivity implements ItemClickListener {
      public ProgressDialog progressDialog;
-     public TrainDatabase trainDb;
-     public List<TrainInfo> listTrains=new ArrayList<>();
+     public DatabaseHelper trainDb;
+     public List<Train> listTrains=new ArrayList<>();
     public String selectedTrainNo;
     public RelativeLayout searchLayout;
     public AutoCompleteTextView trainNoInput;
-    public r52 httpClient;
+    public SeatApiClient httpClient;
 
     public List<TrainClassInfo> trainClasses=new ArrayList<>();
     public RecyclerView classesRecyclerView;
@@ -83,7 +83,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         // caught below along with any other failure.
         finish();
         try {
-            SplashActivity.startupAd.show(FindTrainClassesActivity.this);
+            SplashActivity.startupAd.showAd(FindTrainClassesActivity.this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,13 +105,13 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        trainDb=TrainDatabase.getInstance(this);
+        trainDb=DatabaseHelper.getInstance(this);
         progressDialog=new ProgressDialog(this);
-        httpClient=new r52() ;
+        httpClient=new SeatApiClient() ;
 
         // The database is opened only long enough to load every train for the autocomplete
         // adapter. It is closed right away.
@@ -150,7 +150,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
                 trainDb.open();
                 // selectedTrainCode is set only by picking a suggestion, so typing a number by
                 // hand fails this lookup until a suggestion is picked.
-                if(trainDb.findTrain(selectedTrainCode).size() == 0){
+                if(trainDb.getTrainsByNumber(selectedTrainCode).size() == 0){
                     Toast.makeText(getApplicationContext(), "Select Correct Train number", Toast.LENGTH_SHORT).show();
                 } else {
                     // This check is reached only after the selected code has passed the database
@@ -264,7 +264,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
     }
 
     public class FetchTrainClassesTask extends AsyncTask<Void, Void, String> {
-        public final r52 client;
+        public final SeatApiClient client;
         /**
          * This initializer runs when the task is constructed, so the URL captures selectedTrainNo
          * at that moment. Only a suggestion pick sets it, and the search button does not clear it,
@@ -273,7 +273,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         public final String url = "https://irctc1.p.rapidapi.com/api/v1/getTrainClasses?trainNo=" +selectedTrainNo;
         public String responseBody;
 
-        public FetchTrainClassesTask(r52 client) {
+        public FetchTrainClassesTask(SeatApiClient client) {
             this.client = client;
         }
 
@@ -281,22 +281,22 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         public String doInBackground(Void... params) {
             try {
 
-                aq2 request = new aq2.a()
-                        .C(url)
-                        .g()
-                        .n("x-rapidapi-host", "irctc1.p.rapidapi.com")
-                        .n("x-rapidapi-key", ConstData.key)
-                        .b();
+                HttpRequest request = new HttpRequest.Builder()
+                        .url(url)
+                        .get()
+                        .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
+                        .addHeader("x-rapidapi-key", ConstData.key)
+                        .build();
 
-                hr2 response = client
-                        .a(request)
-                        .f();
+                HttpResponse response = client
+                        .newCall(request)
+                        .execute();
 
-                Log.d("GetAllTrainData", "Code: " + response.J());
-                responseBody = response.w().J();
+                Log.d("GetAllTrainData", "Code: " + response.code());
+                responseBody = response.body().string();
                 // Only a 200 result is parsed. Any other result, an IOException or bad JSON leaves
                 // trainClasses empty, and onPostExecute then shows the no-message text.
-                if (response.J()==200) {
+                if (response.code()==200) {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(responseBody);

@@ -181,7 +181,7 @@ public class PNRStatusActivity extends AppCompatActivity {
         // Any exception from showing the ad is swallowed, including a null startupAd. The activity
         // has already been finished at this point either way.
         try {
-            SplashActivity.startupAd.show(PNRStatusActivity.this);
+            SplashActivity.startupAd.showAd(PNRStatusActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,8 +199,8 @@ public class PNRStatusActivity extends AppCompatActivity {
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        X().c0(false);
-        X().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         httpClient = new SeatApiClient();

@@ -55,8 +55,8 @@ public class RailwayHelplineActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // All six ids must exist in activity_railway_helpline. A missing one gives null here, and
         // the matching setOnClickListener call below throws.

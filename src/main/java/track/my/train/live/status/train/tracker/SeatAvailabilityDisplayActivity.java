@@ -180,15 +180,15 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adLayout = (RelativeLayout) findViewById(R.id.adView);
         // Ads load only when the flag is set. Any exception from the banner is swallowed, so the
         // seat list still loads when the ad fails.
-        if (CreationAppsLLC_Const.adsEnabled) {
+        if (CreationAppsLLC_Const.showAds) {
             try {
-                SplashActivity.startupAd.loadBannerAd(this, adLayout);
+                SplashActivity.startupAd.showBannerAd(this, adLayout);
             } catch (Exception e) {
             }
         }
@@ -330,8 +330,8 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
                 HttpRequest request = new HttpRequest.Builder()
                         .url(requestUrl)
                         .get()
-                        .header("x-rapidapi-host", "irctc1.p.rapidapi.com")
-                        .header("x-rapidapi-key", ConstData.RAPID_API_KEY)
+                        .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
+                        .addHeader("x-rapidapi-key", ConstData.key)
                         .build();
 
                 HttpResponse response = apiClient.newCall(request).execute();

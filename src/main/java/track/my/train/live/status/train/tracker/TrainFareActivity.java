@@ -8,7 +8,7 @@ import abc.ItemClickListener;
 import abc.Station;
 import abc.StationAdapter;
 import abc.Train;
-import abc.TrainAdapter;
+import abc.TrainAutoCompleteAdapter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
     public String fromStationQuery ="";
 
     @Override
-    public void onButtonClick(View v, int pos) {
+    public void onItemClick(View v, int pos) {
         if (v.getId() == R.id.btnDelete) {
             // The row is deleted from the store by its id before it is removed from the list,
             // because after remove(pos) the item at pos is a different one.
@@ -117,16 +117,16 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         this.analytics.logEvent("TrainOpenTrainsFareScreen", bundle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.historyStore = new HistoryStore(this);
 
         // All trains and stations are loaded into memory once. The helper is closed right away,
         // and the adapters filter these lists without going back to the database.
         dataHelper = DatabaseHelper.getInstance(this);
         dataHelper.open();
-        trainNumbers = dataHelper.getTrains();
-        stations = dataHelper.getStations();
+        trainNumbers = dataHelper.getAllTrains();
+        stations = dataHelper.getAllStations();
         dataHelper.close();
 
         this.fromStationInput = (AutoCompleteTextView) findViewById(R.id.edFrom);
@@ -141,29 +141,29 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         trainNoInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The click position indexes the shared static suggestion list of TrainAdapter, so
+                // The click position indexes the shared static suggestion list of TrainAutoCompleteAdapter, so
                 // it must match the filtered list the dropdown is showing.
-                selectedTrainNo = TrainAdapter.suggestions.get(i).getNumber();
-                trainNoInput.setText(TrainAdapter.suggestions.get(i).getNumber() + "-" + TrainAdapter.suggestions.get(i).getName());
-                trainNoQuery = TrainAdapter.suggestions.get(i).getNumber();
+                selectedTrainNo = TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber();
+                trainNoInput.setText(TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber() + "-" + TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainName());
+                trainNoQuery = TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber();
             }
         });
         this.fromStationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Both station inputs read the same static StationAdapter.suggestions. This works
+                // Both station inputs read the same static StationAdapter.filteredStations. This works
                 // because only the list behind the dropdown just tapped is read.
-                fromStationCode = StationAdapter.suggestions.get(i).getCode();
-                fromStationInput.setText(StationAdapter.suggestions.get(i).getCode() + "-" + StationAdapter.suggestions.get(i).getName());
-                fromStationQuery = StationAdapter.suggestions.get(i).getCode();
+                fromStationCode = StationAdapter.filteredStations.get(i).getStationCode();
+                fromStationInput.setText(StationAdapter.filteredStations.get(i).getStationCode() + "-" + StationAdapter.filteredStations.get(i).getStationName());
+                fromStationQuery = StationAdapter.filteredStations.get(i).getStationCode();
             }
         });
         this.toStationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                toStationCode = StationAdapter.suggestions.get(i).getCode();
-                toStationInput.setText(StationAdapter.suggestions.get(i).getCode() + "-" + StationAdapter.suggestions.get(i).getName());
-                toStationQuery = StationAdapter.suggestions.get(i).getCode();
+                toStationCode = StationAdapter.filteredStations.get(i).getStationCode();
+                toStationInput.setText(StationAdapter.filteredStations.get(i).getStationCode() + "-" + StationAdapter.filteredStations.get(i).getStationName());
+                toStationQuery = StationAdapter.filteredStations.get(i).getStationCode();
             }
         });
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -174,13 +174,13 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
                 // The query fields are filled only when an item is picked from a dropdown. Text
                 // typed by hand never reaches these checks. The checks run in order train, from,
                 // to, and only the first failure is shown.
-                if (dataHelper.searchTrains(trainNoQuery).size()==0){
+                if (dataHelper.getTrainsByNumber(trainNoQuery).size()==0){
                     Toast.makeText(TrainFareActivity.this.getApplicationContext(), "Select Correct Train number", Toast.LENGTH_SHORT).show();
                 }
-                else if (dataHelper.searchStations(fromStationQuery).size()==0){
+                else if (dataHelper.getStationsByCode(fromStationQuery).size()==0){
                     Toast.makeText(TrainFareActivity.this.getApplicationContext(), "Select Correct From Station", Toast.LENGTH_SHORT).show();
                 }
-                else if (dataHelper.searchStations(toStationQuery).size()==0){
+                else if (dataHelper.getStationsByCode(toStationQuery).size()==0){
                     Toast.makeText(TrainFareActivity.this.getApplicationContext(), "Select Correct To Station", Toast.LENGTH_SHORT).show();
                 }
                 else if (fromStationCode.trim().equals("") || toStationCode.trim().equals("") || selectedTrainNo.trim().equals("")) {
@@ -248,7 +248,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
 
         // Suggestions appear only after 2 characters have been typed.
         trainNoInput.setThreshold(2);
-        trainNoInput.setAdapter(new TrainAdapter(getApplicationContext(), trainNumbers));
+        trainNoInput.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), trainNumbers));
 
         this.fromStationInput.setThreshold(2);
         this.fromStationInput.setAdapter(new StationAdapter(getApplicationContext(), stations));

@@ -1,10 +1,10 @@
 package track.my.train.live.status.train.tracker;
 
 import abc.BetweenStationsAdapter;
-import abc.HttpClient;
+import abc.SeatApiClient;
 import abc.HttpRequest;
 import abc.HttpResponse;
-import abc.OnItemClickListener;
+import abc.ItemClickListener;
 import abc.Quota;
 import abc.QuotaAdapter;
 import abc.RouteGroup;
@@ -61,7 +61,7 @@ import track.my.train.live.status.train.tracker.Util.ConstData;
  * launching intent, and the data is fetched once in onCreate. Tapping a route group opens the
  * stations of that group.
  */
-public class TrainScheduleActivity extends AppCompatActivity implements OnItemClickListener {
+public class TrainScheduleActivity extends AppCompatActivity implements ItemClickListener {
     public String trainNo;
     public String trainName;
     public RecyclerView trainStatusList;
@@ -72,7 +72,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements OnItemCl
     public TextView dayOfJourneyView;
     public TextView noRouteView;
     public ProgressDialog progressDialog;
-    public HttpClient httpClient;
+    public SeatApiClient httpClient;
     public QuotaAdapter quotaAdapter;
     public SeatClassAdapter seatingClassAdapter;
     /**
@@ -201,10 +201,10 @@ public class TrainScheduleActivity extends AppCompatActivity implements OnItemCl
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adView_ll = (RelativeLayout) findViewById(R.id.adView);
-        if (CreationAppsLLC_Const.SHOW_ADS) {
+        if (CreationAppsLLC_Const.showAds) {
             // Any failure to show the banner is ignored so that the schedule still loads.
             try {
                 SplashActivity.startupAd.showBannerAd(TrainScheduleActivity.this, adView_ll);
@@ -216,7 +216,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements OnItemCl
         trainName = intent.getStringExtra("trainName");
         // The dialog is created here so that onPreExecute can show it as soon as the task starts.
         progressDialog = new ProgressDialog(this);
-        httpClient = new HttpClient();
+        httpClient = new SeatApiClient();
 
 
 
@@ -363,10 +363,10 @@ public class TrainScheduleActivity extends AppCompatActivity implements OnItemCl
          * before the task is created. The number is encoded for use as a query parameter.
          */
         public final String apiUrl = "https://irctc1.p.rapidapi.com/api/v1/getTrainSchedule?trainNo=" + Uri.encode(trainNo);
-        public final HttpClient client;
+        public final SeatApiClient client;
         public String responseBody;
 
-        public FetchTrainScheduleTask(HttpClient client) {
+        public FetchTrainScheduleTask(SeatApiClient client) {
             this.client = client;
         }
 

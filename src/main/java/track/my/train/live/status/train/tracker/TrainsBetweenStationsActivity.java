@@ -184,8 +184,8 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c0(false);
-        getSupportActionBar().X(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dbHelper = DatabaseHelper.getInstance(this);
         progressDialog = new ProgressDialog(this);
@@ -291,7 +291,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onTrainItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(getApplicationContext(), TrainScheduleActivity.class);
         intent.putExtra("trainNo", trainList.get(position).getTrainNumber());
         intent.putExtra("trainName", trainList.get(position).getTrainName());
@@ -299,7 +299,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         try {
             // The ad is shown after the schedule screen is started. Any exception, such as no ad
             // being ready, is logged so navigation is unaffected.
-            SplashActivity.startupAd.show(TrainsBetweenStationsActivity.this);
+            SplashActivity.startupAd.showAd(TrainsBetweenStationsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         try {
             // Same guarded ad call as on item click. The activity is already finishing when it
             // runs.
-            SplashActivity.startupAd.show(TrainsBetweenStationsActivity.this);
+            SplashActivity.startupAd.showAd(TrainsBetweenStationsActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -533,9 +533,9 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
                 }
             }, 4000);
             if (trainList.size() > 0) {
-                noMessageText.setVisibility(View.VISIBLE);
-            } else {
                 noMessageText.setVisibility(View.GONE);
+            } else {
+                noMessageText.setVisibility(View.VISIBLE);
             }
             try {
                 // A new adapter is built for each search, with this activity as click listener.

@@ -1,0 +1,12 @@
+/* Stand-in for the Play Billing library, which is not to be had here: there is no store, so nothing is ever bought. */
+package abc;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+public interface PurchaseUpdateListener {
+    void onPurchasesUpdated(BillingResult billingResult, @MaybeNull List<Purchase> list);
+}

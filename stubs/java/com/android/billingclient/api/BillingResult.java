@@ -1,0 +1,20 @@
+/* Stand-in for the Play Billing library, which is not to be had here: there is no store, so nothing is ever bought. */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}
