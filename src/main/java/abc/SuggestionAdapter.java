@@ -55,6 +55,11 @@ public abstract class SuggestionAdapter<T> extends ArrayAdapter<T> {
             @SuppressWarnings("unchecked")
             public void publishResults(CharSequence constraint, FilterResults results) {
                 List<T> matches = (List<T>) results.values;
+                // Text that is a whole label is a pick being written into the field: the
+                // suggestions it was picked from stay as they are.
+                if (matches.size() == 1 && label(matches.get(0)).equals(String.valueOf(constraint))) {
+                    return;
+                }
                 publish(matches);
                 clear();
                 addAll(matches);

@@ -52,8 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
 public class AppStart {
     Activity current;
+    final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
     int shot;
     String lastToast;
 
@@ -71,7 +73,7 @@ public class AppStart {
         }
         open(launch);
         while (!(current instanceof MainActivity)) {
-            if (!settle()) {
+            if (!settle("started")) {
                 if (current instanceof track.my.train.live.status.train.tracker.CreationAppsLLC.Purchase_Activity) {
                     step("tap:card_start");
                 } else {
@@ -89,24 +91,35 @@ public class AppStart {
 
     void open(Intent intent) throws Exception {
         Class<?> screen = Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
-        show("opened");
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup());
+        current = stack.peek().get();
     }
 
     // Runs the clock and the app's background work until nothing moves; follows a started activity.
-    // Returns whether an activity was started.
-    boolean settle() throws Exception {
+    // Shows the screen it ends on; returns whether an activity was started.
+    boolean settle(String when) throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        boolean opened = false;
         for (int quiet = 0, i = 0; quiet < 3 && i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
             boolean waiting = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
                     || !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
             quiet = waiting ? 0 : quiet + 1;
+            if (current.isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                current = stack.peek().restart().resume().get();
+                opened = true;
+            }
             Intent started = shadowOf(current).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 open(started);
-                return true;
+                opened = true;
+                quiet = 0;
+                i = 0;
             } else if (started != null) {
                 System.out.println("   -> the app asked for " + started + (started.getExtras() == null ? "" : " " + started.getExtras()));
                 Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -115,14 +128,17 @@ public class AppStart {
                 }
             }
         }
-        return false;
+        show(opened ? "shown" : when);
+        return opened;
+    }
+
+    int id(String name) {
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        return id != 0 ? id : current.getResources().getIdentifier(name, "id", "android");
     }
 
     View find(String name) {
-        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-        if (id == 0) {
-            id = current.getResources().getIdentifier(name, "id", "android");
-        }
+        int id = id(name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         return view != null ? view : current.findViewById(id);
@@ -165,11 +181,13 @@ public class AppStart {
             case "row":
                 String[] rowChild = kv[1].split("/");
                 RecyclerView list = (RecyclerView) find(kv[0]);
+                list.scrollToPosition(Integer.parseInt(rowChild[0]));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 View row = list.findViewHolderForAdapterPosition(Integer.parseInt(rowChild[0])).itemView;
-                (rowChild.length > 1 ? row.findViewById(current.getResources().getIdentifier(rowChild[1], "id", current.getPackageName())) : row).performClick();
+                (rowChild.length > 1 ? row.findViewById(id(rowChild[1])) : row).performClick();
                 break;
             case "menu":
-                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(arg, "id", current.getPackageName()));
+                shadowOf(current).clickMenuItem(id(arg));
                 break;
             case "back":
                 current.onBackPressed();
@@ -177,9 +195,7 @@ public class AppStart {
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
         }
-        if (!settle()) {
-            show("after " + step);
-        }
+        settle("after " + step);
     }
 
     static List<String> suggestions(AutoCompleteTextView field) {

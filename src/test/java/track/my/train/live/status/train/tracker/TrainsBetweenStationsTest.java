@@ -1,0 +1,71 @@
+package track.my.train.live.status.train.tracker;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrainsBetweenStationsTest extends AppTest {
+
+    @Test
+    public void listsTheTrainsBetweenTwoStationsAndOpensTheOneTapped() throws Exception {
+        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
+        pick(screen.fromStationInput, "ko", "KOTA-Kota Junction");
+        pick(screen.toStationInput, "mum", "MMCT-Mumbai Central");
+        tap(screen, R.id.btnSearch);
+        waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+
+        assertEquals(Arrays.asList(
+                "12952|New Delhi - Mumbai Central Rajdhani Express|09:45 PM|08:35 AM|1Day 10hr 50min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A",
+                "12954|August Kranti Rajdhani Express|09:55 PM|09:25 AM|1Day 11hr 30min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A"),
+                rows(screen.trainsRecyclerView));
+        assertEquals(8, screen.noMessageText.getVisibility());
+
+        tapRow(screen.trainsRecyclerView, 1, 0);
+        Intent schedule = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrainScheduleActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("12954", schedule.getStringExtra("trainNo"));
+        assertEquals("August Kranti Rajdhani Express", schedule.getStringExtra("trainName"));
+    }
+
+    @Test
+    public void swapSearchesTheOtherWay() throws Exception {
+        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
+        pick(screen.fromStationInput, "ko", "KOTA-Kota Junction");
+        pick(screen.toStationInput, "mum", "MMCT-Mumbai Central");
+        tap(screen, R.id.rlSwap);
+        assertEquals("MMCT-Mumbai Central", screen.fromStationInput.getText().toString());
+        tap(screen, R.id.btnSearch);
+        waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+        assertEquals(Arrays.asList("12951", "12953"), Arrays.asList(screen.trainList.get(0).getTrainNumber(), screen.trainList.get(1).getTrainNumber()));
+    }
+
+    @Test
+    public void aStationNotPickedFromTheSuggestionsIsRefused() {
+        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
+        screen.fromStationInput.setText("KOTA");
+        tap(screen, R.id.btnSearch);
+        assertEquals("Select Correct From Station", ShadowToast.getTextOfLatestToast());
+        pick(screen.fromStationInput, "ko", "KOTA-Kota Junction");
+        tap(screen, R.id.btnSearch);
+        assertEquals("Select Correct To Station", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.trainList.isEmpty());
+    }
+
+    @Test
+    public void aPairThatNoTrainJoinsShowsTheNotFoundText() throws Exception {
+        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
+        pick(screen.fromStationInput, "howr", "HWH-Howrah Junction");
+        pick(screen.toStationInput, "chennai", "MAS-MGR Chennai Central");
+        tap(screen, R.id.btnSearch);
+        waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+        assertEquals(0, screen.noMessageText.getVisibility());
+        assertEquals(0, screen.trainsRecyclerView.getAdapter().getItemCount());
+    }
+}
