@@ -3,7 +3,6 @@ package abc;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 

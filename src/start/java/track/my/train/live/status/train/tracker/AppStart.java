@@ -72,6 +72,7 @@ public class AppStart {
             shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService("connectivity")).setActiveNetworkInfo(null);
         }
         open(launch);
+        show("launched");
         while (!(current instanceof MainActivity)) {
             if (!settle("started")) {
                 if (current instanceof track.my.train.live.status.train.tracker.CreationAppsLLC.Purchase_Activity) {
@@ -137,10 +138,19 @@ public class AppStart {
         return id != 0 ? id : current.getResources().getIdentifier(name, "id", "android");
     }
 
+    // The activity a dialog was made for.
+    static android.content.Context owner(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     View find(String name) {
         int id = id(name);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        View view = dialog != null && dialog.isShowing() && owner(dialog) == current ? dialog.findViewById(id) : null;
         return view != null ? view : current.findViewById(id);
     }
 
@@ -214,7 +224,7 @@ public class AppStart {
         System.out.println("   " + texts);
         png(current.getWindow().getDecorView(), name);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && owner(dialog) == current) {
             List<String> dialogTexts = new ArrayList<>();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("   dialog: " + dialogTexts);

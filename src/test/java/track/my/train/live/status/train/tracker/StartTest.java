@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -24,8 +25,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void onlineTheSplashTriesAnAdThenOpensThePurchaseScreen() {
-        SplashActivity splash = open(SplashActivity.class);
+    public void onlineTheLauncherSplashTriesAnAdThenOpensThePurchaseScreen() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        SplashActivity splash = open(SplashActivity.class, launch);
         assertNotNull(SplashActivity.startupAd);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         passTime(3);
