@@ -30,13 +30,15 @@ public class HistoryStore extends SQLiteOpenHelper {
         values.put("title", item.getTitle());
         values.put("date", item.getDate());
         values.put("type", item.getType());
-        getWritableDatabase().insert("history", null, values);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insert("history", null, values);
+        }
     }
 
     // Newest first.
     public List<HistoryItem> getHistory(String type) {
         List<HistoryItem> items = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query("history", new String[]{"id", "title", "date", "type"},
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.query("history", new String[]{"id", "title", "date", "type"},
                 "type = ?", new String[]{type}, null, null, "id DESC")) {
             while (cursor.moveToNext()) {
                 HistoryItem item = new HistoryItem();
@@ -51,6 +53,8 @@ public class HistoryStore extends SQLiteOpenHelper {
     }
 
     public void deleteHistory(String id) {
-        getWritableDatabase().delete("history", "id = ?", new String[]{id});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete("history", "id = ?", new String[]{id});
+        }
     }
 }

@@ -83,7 +83,7 @@ public class AppStart {
             }
         }
         for (String step : System.getProperty("steps", "").split(";")) {
-            if (!step.isEmpty() && !step.equals("offline")) {
+            if (!step.isEmpty() && !step.equals("offline") && !stack.isEmpty()) {
                 step(step.trim());
             }
         }
@@ -110,11 +110,6 @@ public class AppStart {
             boolean waiting = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
                     || !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
             quiet = waiting ? 0 : quiet + 1;
-            if (current.isFinishing() && stack.size() > 1) {
-                stack.pop().pause().stop().destroy();
-                current = stack.peek().restart().resume().get();
-                opened = true;
-            }
             Intent started = shadowOf(current).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 open(started);
@@ -127,6 +122,18 @@ public class AppStart {
                 if (inner != null) {
                     System.out.println("      with " + inner + " " + inner.getExtras());
                 }
+            }
+            if (current.isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    stack.pop().destroy();
+                }
+                if (stack.isEmpty()) {
+                    System.out.println("== the app has closed");
+                    return false;
+                }
+                current = stack.peek().restart().resume().get();
+                opened = true;
             }
         }
         show(opened ? "shown" : when);

@@ -27,7 +27,7 @@ public class PnrStatusTest extends AppTest {
         search(screen, "2456781230");
 
         List<String> rows = rows(screen.recyclerView);
-        assertEquals(Arrays.asList("PNR Number|2456781230", "Train Number|12301", "Train Name|Howrah - New Delhi Rajdhani Express",
+        assertEquals(Arrays.asList("PNR Number|2456781230", "Train Number|12301", "Train Name|Howrah New Delhi Rajdhani Express",
                 "Seating Class|First AC", "Quota|GN", "Number Of Passenger|3"), rows.subList(0, 6));
         assertTrue(rows.contains("Total Fare|₹ 19620"));
         assertTrue(rows.contains("Departure Time|2027-03-15 16:50"));

@@ -75,7 +75,7 @@ public class SeatAvailabilityTest extends AppTest {
 
     @Test
     public void aFullTrainShowsTheWaitingList() throws Exception {
-        CheckSeatAvailabilityActivity screen = fill("12301", "12301-Howrah - New Delhi Rajdhani Express", "HWH-Howrah Junction", "NDLS-New Delhi");
+        CheckSeatAvailabilityActivity screen = fill("12301", "12301-Howrah New Delhi Rajdhani Express", "HWH-Howrah Junction", "NDLS-New Delhi");
         chooseDate(screen, 2027, 3, 15);
         SeatAvailabilityDisplayActivity display = search(screen);
         assertEquals("2027-03-15|WL 2|₹ 6540|Confirm chance: Medium (70%)", rows(display.seatRecyclerView).get(0));
@@ -84,7 +84,7 @@ public class SeatAvailabilityTest extends AppTest {
 
     @Test
     public void aClassTheTrainLacksShowsTheNoSeatText() throws Exception {
-        CheckSeatAvailabilityActivity screen = fill("12301", "12301-Howrah - New Delhi Rajdhani Express", "HWH-Howrah Junction", "NDLS-New Delhi");
+        CheckSeatAvailabilityActivity screen = fill("12301", "12301-Howrah New Delhi Rajdhani Express", "HWH-Howrah Junction", "NDLS-New Delhi");
         chooseDate(screen, 2027, 3, 15);
         screen.classTypeSpinner.setSelection(8);
         shadowOf(Looper.getMainLooper()).idle();

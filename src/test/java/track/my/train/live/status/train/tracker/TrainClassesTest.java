@@ -19,7 +19,7 @@ public class TrainClassesTest extends AppTest {
     @Test
     public void listsTheClassesOfThePickedTrainAndDescribesTheOneTapped() throws Exception {
         FindTrainClassesActivity screen = open(FindTrainClassesActivity.class);
-        pick(screen.trainNoInput, "1230", "12301-Howrah - New Delhi Rajdhani Express");
+        pick(screen.trainNoInput, "1230", "12301-Howrah New Delhi Rajdhani Express");
         tap(screen, R.id.btnSearch);
         waitFor(() -> screen.classesRecyclerView.getAdapter() != null);
 

@@ -23,7 +23,7 @@ public class TrainFareTest extends AppTest {
 
     static TrainFareActivity searchKotaToDelhi() {
         TrainFareActivity screen = open(TrainFareActivity.class);
-        pick(screen.trainNoInput, "12951", "12951-Mumbai Central - New Delhi Rajdhani Express");
+        pick(screen.trainNoInput, "12951", "12951-Mumbai Central New Delhi Rajdhani Express");
         pick(screen.fromStationInput, "kota", "KOTA-Kota Junction");
         pick(screen.toStationInput, "delhi", "NDLS-New Delhi");
         tap(screen, R.id.btnSearch);
@@ -68,7 +68,7 @@ public class TrainFareTest extends AppTest {
         screen.trainNoInput.setText("12951");
         tap(screen, R.id.btnSearch);
         assertEquals("Select Correct Train number", ShadowToast.getTextOfLatestToast());
-        pick(screen.trainNoInput, "12951", "12951-Mumbai Central - New Delhi Rajdhani Express");
+        pick(screen.trainNoInput, "12951", "12951-Mumbai Central New Delhi Rajdhani Express");
         tap(screen, R.id.btnSearch);
         assertEquals("Select Correct From Station", ShadowToast.getTextOfLatestToast());
         pick(screen.fromStationInput, "kota", "KOTA-Kota Junction");

@@ -22,7 +22,7 @@ public class TrainsBetweenStationsTest extends AppTest {
         waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
 
         assertEquals(Arrays.asList(
-                "12952|New Delhi - Mumbai Central Rajdhani Express|09:45 PM|08:35 AM|1Day 10hr 50min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A",
+                "12952|New Delhi Mumbai Central Rajdhani Express|09:45 PM|08:35 AM|1Day 10hr 50min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A",
                 "12954|August Kranti Rajdhani Express|09:55 PM|09:25 AM|1Day 11hr 30min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A"),
                 rows(screen.trainsRecyclerView));
         assertEquals(8, screen.noMessageText.getVisibility());
