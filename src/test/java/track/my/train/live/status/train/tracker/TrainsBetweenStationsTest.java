@@ -13,13 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TrainsBetweenStationsTest extends AppTest {
 
-    @Test
-    public void listsTheTrainsBetweenTwoStationsAndOpensTheOneTapped() throws Exception {
+    static TrainsBetweenStationsActivity picked(String typedFrom, String from, String typedTo, String to) {
         TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
-        pick(screen.fromStationInput, "ko", "KOTA-Kota Junction");
-        pick(screen.toStationInput, "mum", "MMCT-Mumbai Central");
+        pick(screen.fromStationInput, typedFrom, from);
+        pick(screen.toStationInput, typedTo, to);
+        return screen;
+    }
+
+    static void search(TrainsBetweenStationsActivity screen) throws Exception {
         tap(screen, R.id.btnSearch);
         waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+    }
+
+    @Test
+    public void listsTheTrainsBetweenTwoStationsAndOpensTheOneTapped() throws Exception {
+        TrainsBetweenStationsActivity screen = picked("ko", "KOTA-Kota Junction", "mum", "MMCT-Mumbai Central");
+        search(screen);
 
         assertEquals(Arrays.asList(
                 "12952|New Delhi Mumbai Central Rajdhani Express|09:45 PM|08:35 AM|1Day 10hr 50min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A",
@@ -36,13 +45,10 @@ public class TrainsBetweenStationsTest extends AppTest {
 
     @Test
     public void swapSearchesTheOtherWay() throws Exception {
-        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
-        pick(screen.fromStationInput, "ko", "KOTA-Kota Junction");
-        pick(screen.toStationInput, "mum", "MMCT-Mumbai Central");
+        TrainsBetweenStationsActivity screen = picked("ko", "KOTA-Kota Junction", "mum", "MMCT-Mumbai Central");
         tap(screen, R.id.rlSwap);
         assertEquals("MMCT-Mumbai Central", screen.fromStationInput.getText().toString());
-        tap(screen, R.id.btnSearch);
-        waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+        search(screen);
         assertEquals(Arrays.asList("12951", "12953"), Arrays.asList(screen.trainList.get(0).getTrainNumber(), screen.trainList.get(1).getTrainNumber()));
     }
 
@@ -60,11 +66,8 @@ public class TrainsBetweenStationsTest extends AppTest {
 
     @Test
     public void aPairThatNoTrainJoinsShowsTheNotFoundText() throws Exception {
-        TrainsBetweenStationsActivity screen = open(TrainsBetweenStationsActivity.class);
-        pick(screen.fromStationInput, "howr", "HWH-Howrah Junction");
-        pick(screen.toStationInput, "chennai", "MAS-MGR Chennai Central");
-        tap(screen, R.id.btnSearch);
-        waitFor(() -> screen.trainsRecyclerView.getAdapter() != null);
+        TrainsBetweenStationsActivity screen = picked("howr", "HWH-Howrah Junction", "chennai", "MAS-MGR Chennai Central");
+        search(screen);
         assertEquals(0, screen.noMessageText.getVisibility());
         assertEquals(0, screen.trainsRecyclerView.getAdapter().getItemCount());
     }
