@@ -153,9 +153,8 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
     }
 
     public String currentTimestamp() {
-        // "hh" is the 12-hour clock and the pattern has no am/pm field. For example, 14:05 is
-        // stored as "... 02:05".
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).format(new Date());
+        // "HH" is the 24-hour clock. For example, 14:05 is stored as "... 14:05".
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
 
     public FirebaseAnalytics firebaseAnalytics;
@@ -234,8 +233,9 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 database.open();
                 // pendingTrainNo is set only by a dropdown pick and is cleared after each
                 // successful search. Typing a number without picking it from the list therefore
-                // fails this lookup, and so does repeating a search without a new pick.
-                if (database.getTrainsByNumber(pendingTrainNo).size() > 0) {
+                // fails this lookup, and so do repeating a search without a new pick and a pick
+                // whose "code-name" text was edited afterwards.
+                if (trainNumberField.getText().toString().startsWith(pendingTrainNo + "-") && database.getTrainsByNumber(pendingTrainNo).size() > 0) {
                     if (trainNumberField.getText().toString().length() > 0) {
                         View currentFocus = getCurrentFocus();
                         if (currentFocus != null) {

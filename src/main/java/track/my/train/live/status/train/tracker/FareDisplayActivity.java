@@ -296,6 +296,13 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        this.progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fare_display);

@@ -92,6 +92,13 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_train_classes);
@@ -357,10 +364,10 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
             progressDialog.setTitle("Loading..");
             progressDialog.setMessage("Please Wait.....");
             progressDialog.show();
-            // The list is cleared on the main thread before doInBackground starts filling it. The
-            // adapter is built only in onPostExecute, so the list is never bound while the
-            // background thread writes to it.
-            trainClasses.clear();
+            // A new list is made on the main thread before doInBackground starts filling it. The
+            // adapter is built on it only in onPostExecute, so the shown adapter keeps its own list
+            // and no list is bound while the background thread writes to it.
+            trainClasses = new ArrayList<>();
         }
     }
 

@@ -188,6 +188,13 @@ public class PNRStatusActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pnrstatus);
@@ -230,7 +237,7 @@ public class PNRStatusActivity extends AppCompatActivity {
                     }
 
                     // The task reads the PNR text when it is constructed, so it uses the value at
-                    // click time. Each click starts a new task on the shared lists.
+                    // click time. Each click starts a new task with lists of its own.
                     new PnrStatusTask(httpClient).execute();
                 } else {
                     Toast.makeText(PNRStatusActivity.this.getApplicationContext(), "Enter PNR No", Toast.LENGTH_SHORT).show();
@@ -353,11 +360,13 @@ public class PNRStatusActivity extends AppCompatActivity {
     }
 
     /**
-     * Results are handed back through pnrInfoList and passengerStatusList, not the return value,
-     * which is always null.
+     * Results are handed back through the task's own pnrInfoList and passengerStatusList, which
+     * onPostExecute gives to the screen, not the return value, which is always null.
      */
     public class PnrStatusTask extends AsyncTask<Void, Void, String> {
         public final SeatApiClient httpClient;
+        public List<PnrInfo> pnrInfoList;
+        public List<PassengerStatus> passengerStatusList;
         /**
          * The PNR text is appended as typed.
          */
@@ -391,8 +400,8 @@ public class PNRStatusActivity extends AppCompatActivity {
                     try {
                         // Parse the API response
                         JSONObject jsonObject = new JSONObject(apiResponse);
-                        // When status is false, nothing is added, and onPostExecute fails its
-                        // index lookup and leaves the views as they were.
+                        // When status is false, nothing is added, and onPostExecute shows the
+                        // not-found text.
                         if (jsonObject.getBoolean("status")) {
                             JSONObject dataObject = jsonObject.getJSONObject("data");
 
@@ -526,8 +535,8 @@ public class PNRStatusActivity extends AppCompatActivity {
             progressDialog.setTitle("Loading..");
             progressDialog.setMessage("Please Wait.....");
             progressDialog.show();
-            pnrInfoList.clear();
-            passengerStatusList.clear();
+            pnrInfoList = new ArrayList<>();
+            passengerStatusList = new ArrayList<>();
         }
 
         @Override
@@ -536,10 +545,12 @@ public class PNRStatusActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            PNRStatusActivity.this.pnrInfoList = pnrInfoList;
+            PNRStatusActivity.this.passengerStatusList = passengerStatusList;
             try {
-                // With fewer than three rows, get throws. The catch below then skips setting the
-                // adapter, so the previous views stay as they were.
-                if(pnrInfoList.get(1).getValue().equals("Not Found") || pnrInfoList.get(2).getValue().equals("Not Found")){
+                // Fewer than three rows (a failed request or an unknown PNR) show the not-found
+                // text too.
+                if(pnrInfoList.size() < 3 || pnrInfoList.get(1).getValue().equals("Not Found") || pnrInfoList.get(2).getValue().equals("Not Found")){
                     recyclerView.setVisibility(View.GONE);
                     noMessageText.setVisibility(View.VISIBLE);
                 }else{

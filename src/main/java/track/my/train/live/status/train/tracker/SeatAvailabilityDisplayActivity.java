@@ -173,6 +173,13 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_availability_display);

@@ -402,8 +402,8 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
     }
 
     public String currentTimestamp() {
-        // hh is the 12-hour field with no am/pm marker, so 14:05 formats as 02:05.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault()).format(new Date());
+        // HH is the 24-hour field, so 14:05 formats as 14:05.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
 
     public boolean isNetworkAvailable() {

@@ -195,6 +195,13 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_schedule);
@@ -492,7 +499,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 // Groups each run of non-stop stations under the stop before it.
                 RouteStation headerItem = null;
                 // Only index 0 of getTrainData is read. When the fetch failed the list is empty,
-                // so get(0) throws and the catch leaves every view as the layout set it.
+                // so get(0) throws and the catch shows the no-route text.
                 for (int i = 0; i < getTrainData.get(0).getRoute().size(); i++) {
                     RouteGroup routeDataGroup = new RouteGroup();
                     if (!((RouteStation) getTrainData.get(0).getRoute().get(i)).isStop()) {
@@ -541,7 +548,8 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
 
                 if (trainStatusGroups.size() > 0) {
                     // The journey day shown is the day of the last group's header. A null header
-                    // there throws, and the catch below leaves the list and adapters unset.
+                    // there throws, and the catch below leaves the list and adapters unset and
+                    // shows the no-route text.
                     dayOfJourneyView.setText(trainStatusGroups.get(trainStatusGroups.size() - 1).getHeader().getDay());
                     trainStatusAdapter = new RouteGroupAdapter(TrainScheduleActivity.this, trainStatusGroups, TrainScheduleActivity.this);
                     trainStatusList.setAdapter(trainStatusAdapter);
@@ -555,6 +563,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                noRouteView.setVisibility(View.VISIBLE);
             }
         }
 

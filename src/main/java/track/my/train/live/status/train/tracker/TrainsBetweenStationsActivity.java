@@ -171,6 +171,13 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
     }
 
     @Override
+    public void onDestroy() {
+        // The loading dialog closes with the screen, so a task that ends later finds it gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trains_between_stations);
@@ -554,9 +561,9 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
             progressDialog.setTitle("Loading..");
             progressDialog.setMessage("Please Wait.....");
             progressDialog.show();
-            // The list is emptied on the UI thread before doInBackground runs, so each search
-            // shows only its own results.
-            trainList.clear();
+            // A new list is made on the UI thread before doInBackground runs, so each search
+            // shows only its own results and the shown adapter keeps its own list meanwhile.
+            trainList = new ArrayList<>();
         }
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -18,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import abc.DatabaseHelper;
@@ -68,6 +74,29 @@ public abstract class AppTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return open(expected, started);
+    }
+
+    // Points the app at an address that takes requests and never answers them.
+    static ServerSocket silentServer() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("rapidapi.url", "http://127.0.0.1:" + silent.getLocalPort());
+        return silent;
+    }
+
+    // Leaves the screen while its request hangs, as the system does (the screen's windows are closed
+    // after onDestroy), then lets the request fail and the screen's task end.
+    static void leaveWhileLoading(ActivityController<? extends Activity> screen, ServerSocket silent) throws Exception {
+        screen.pause().stop().destroy();
+        WindowManagerGlobal.getInstance().closeAll(screen.get().getActivityToken(), screen.get().getClass().getName(), "Activity");
+        silent.close();
+        waitForTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    // Runs the main looper until every background task has ended.
+    static void waitForTasks() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     static void offline() {

@@ -1,16 +1,18 @@
 package track.my.train.live.status.train.tracker;
 
+import android.os.AsyncTask;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import abc.PnrInfoAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class PnrStatusTest extends AppTest {
@@ -59,13 +61,37 @@ public class PnrStatusTest extends AppTest {
     }
 
     @Test
-    public void anUnknownPnrKeepsWhatTheScreenShowed() throws Exception {
+    public void anUnknownPnrShowsTheNotFoundTextAndLeavesTheShownRowsAlone() throws Exception {
         PNRStatusActivity screen = open(PNRStatusActivity.class);
         search(screen, "8105566778");
         PnrInfoAdapter shown = screen.pnrAdapter;
+        int shownRows = shown.getItemCount();
         search(screen, "1111111111");
-        assertSame(shown, screen.pnrAdapter);
-        assertEquals(0, screen.recyclerView.getVisibility());
-        assertEquals(0, screen.pnrInfoList.size());
+        assertEquals(shownRows, shown.getItemCount());
+        assertEquals(8, screen.recyclerView.getVisibility());
+        assertEquals(0, screen.noMessageText.getVisibility());
+        assertEquals(8, screen.pnrInfoLayout.getVisibility());
+    }
+
+    @Test
+    public void twoQuickSearchesShowTheLastOneAlone() throws Exception {
+        PNRStatusActivity screen = open(PNRStatusActivity.class);
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        screen.pnrEditText.setText("8105566778");
+        screen.searchButton.performClick();
+        screen.pnrEditText.setText("2456781230");
+        screen.searchButton.performClick();
+        busy.countDown();
+        waitForTasks();
+        List<String> rows = rows(screen.recyclerView);
+        assertEquals("PNR Number|2456781230", rows.get(0));
+        assertFalse(rows.contains("PNR Number|8105566778"));
+        assertEquals(3, screen.passengerStatusList.size());
     }
 }

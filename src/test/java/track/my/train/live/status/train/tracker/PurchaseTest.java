@@ -92,5 +92,6 @@ public class PurchaseTest extends AppTest {
         assertNull(SplashActivity.startupAd);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         follow(splash, Purchase_Activity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -2,6 +2,8 @@ package track.my.train.live.status.train.tracker;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,14 @@ public class TrainClassesTest extends AppTest {
         assertTrue(((TextView) dialog().findViewById(R.id.tvInfo)).getText().toString().startsWith("The air-conditioned 2-tier class"));
         dialog().findViewById(R.id.btnYes).performClick();
         assertFalse(dialog().isShowing());
+
+        // A second search leaves the classes shown alone until its own arrive.
+        RecyclerView.Adapter<?> shown = screen.classesRecyclerView.getAdapter();
+        pick(screen.trainNoInput, "1262", "12621-Tamil Nadu Express");
+        tap(screen, R.id.btnSearch);
+        waitFor(() -> screen.classesRecyclerView.getAdapter() != shown);
+        assertEquals(3, shown.getItemCount());
+        assertEquals(Arrays.asList("1A|First AC", "2A|Second AC", "3A|Third AC", "SL|Sleeper"), rows(screen.classesRecyclerView));
     }
 
     @Test

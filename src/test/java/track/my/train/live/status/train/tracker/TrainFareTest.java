@@ -3,8 +3,10 @@ package track.my.train.live.status.train.tracker;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,5 +85,12 @@ public class TrainFareTest extends AppTest {
                 new Intent().putExtra("trainNo", "12951").putExtra("fromVal", "NDLS").putExtra("toVal", "KOTA"));
         waitFor(() -> display.fareRecyclerView.getAdapter() != null);
         assertEquals(0, display.notFoundText.getVisibility());
+    }
+
+    @Test
+    public void leavingTheFaresWhileTheyLoadClosesTheirDialog() throws Exception {
+        ServerSocket silent = silentServer();
+        leaveWhileLoading(Robolectric.buildActivity(FareDisplayActivity.class,
+                new Intent().putExtra("trainNo", "12951").putExtra("fromVal", "KOTA").putExtra("toVal", "NDLS")).setup(), silent);
     }
 }

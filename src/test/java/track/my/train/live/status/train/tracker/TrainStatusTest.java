@@ -73,6 +73,14 @@ public class TrainStatusTest extends AppTest {
         tap(screen, R.id.btnSearch);
         assertEquals("Enter Correct Train Number..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        // A pick edited afterwards no longer counts.
+        pick(screen.trainNumberField, "tamil", "12622-Tamil Nadu Express");
+        screen.trainNumberField.setText("12622");
+        tap(screen, R.id.btnSearch);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(0, screen.historyStore.getHistory("TrainStatus").size());
     }
 
     @Test

@@ -3,8 +3,11 @@ package track.my.train.live.status.train.tracker;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +73,15 @@ public class TrainsBetweenStationsTest extends AppTest {
         search(screen);
         assertEquals(0, screen.noMessageText.getVisibility());
         assertEquals(0, screen.trainsRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileTheTrainsLoadClosesTheirDialog() throws Exception {
+        ServerSocket silent = silentServer();
+        ActivityController<TrainsBetweenStationsActivity> screen = Robolectric.buildActivity(TrainsBetweenStationsActivity.class).setup();
+        pick(screen.get().fromStationInput, "ko", "KOTA-Kota Junction");
+        pick(screen.get().toStationInput, "mum", "MMCT-Mumbai Central");
+        tap(screen.get(), R.id.btnSearch);
+        leaveWhileLoading(screen, silent);
     }
 }

@@ -118,6 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("TAG", "The ad failed to show.");
+                    finish();
                 }
 
                 @Override
@@ -146,7 +147,8 @@ public class SplashActivity extends AppCompatActivity {
                     prefsEditor.putInt("ads_const", 1);
                     prefsEditor.commit();
                     loadConsentForm();
-                } else  {
+                } else if (!consentInformation.canRequestAds()) {
+                    // When ads may be requested, initializeAds below goes on instead.
                     loadAdOrContinue();
                 }
                 if (consentInformation.canRequestAds()) {
