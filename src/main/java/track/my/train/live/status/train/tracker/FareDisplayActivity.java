@@ -3,10 +3,7 @@ package track.my.train.live.status.train.tracker;
 import abc.BreakupAdapter;
 import abc.FareAdapter;
 import abc.FareModel;
-import abc.HttpRequest;
-import abc.HttpResponse;
 import abc.ItemClickListener;
-import abc.SeatApiClient;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -39,6 +36,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ import track.my.train.live.status.train.tracker.Util.ConstData;
  */
 public class FareDisplayActivity extends AppCompatActivity implements ItemClickListener {
     public RelativeLayout adContainer;
-    public SeatApiClient apiClient;
+    public OkHttpClient apiClient;
     public FareAdapter fareAdapter;
     public RecyclerView fareRecyclerView;
     /**
@@ -78,7 +79,7 @@ public class FareDisplayActivity extends AppCompatActivity implements ItemClickL
  * parsed data reaches the UI through fareGroups instead.
  */
 public class FetchFareTask extends AsyncTask<Void, Void, String> {
-        public final SeatApiClient client;
+        public final OkHttpClient client;
         public String responseBody;
         public final String url;
 
@@ -88,7 +89,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
          * "...getFare?trainNo=12345&fromStationCode=AAA&toStationCode=BBB". Values are appended as
          * they are, with no encoding.
          */
-        public FetchFareTask(SeatApiClient client) {
+        public FetchFareTask(OkHttpClient client) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("https://irctc1.p.rapidapi.com/api/v2/getFare?trainNo=");
             stringBuilder.append(FareDisplayActivity.this.trainNo);
@@ -112,7 +113,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
         public String doInBackground(Void... voids) {
             try {
                 // A blocking call, which is why it sits in doInBackground.
-                HttpResponse response = this.client.newCall(new HttpRequest.Builder().url(this.url).get().addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com").addHeader("x-rapidapi-key", ConstData.key).build()).execute();
+                Response response = this.client.newCall(new Request.Builder().url(this.url).get().addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com").addHeader("x-rapidapi-key", ConstData.key).build()).execute();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Code: ");
                 stringBuilder.append(response.code());
@@ -323,7 +324,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
         this.fromStation = getIntent().getStringExtra("fromVal");
         this.toStation = getIntent().getStringExtra("toVal");
         this.progressDialog = new ProgressDialog(this);
-        this.apiClient = new SeatApiClient();
+        this.apiClient = new OkHttpClient();
         this.fareRecyclerView = findViewById(R.id.rvFareData);
         this.notFoundText = findViewById(R.id.tvNotFound);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

@@ -3,9 +3,6 @@ package track.my.train.live.status.train.tracker;
 import abc.TrainClassAdapter;
 import abc.TrainClassInfo;
 import abc.DatabaseHelper;
-import abc.HttpRequest;
-import abc.HttpResponse;
-import abc.SeatApiClient;
 import abc.Train;
 import abc.ItemClickListener;
 import abc.TrainAutoCompleteAdapter;
@@ -50,6 +47,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
     public String selectedTrainNo;
     public RelativeLayout searchLayout;
     public AutoCompleteTextView trainNoInput;
-    public SeatApiClient httpClient;
+    public OkHttpClient httpClient;
 
     public List<TrainClassInfo> trainClasses=new ArrayList<>();
     public RecyclerView classesRecyclerView;
@@ -118,7 +119,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
 
         trainDb=DatabaseHelper.getInstance(this);
         progressDialog=new ProgressDialog(this);
-        httpClient=new SeatApiClient() ;
+        httpClient=new OkHttpClient() ;
 
         // The database is opened only long enough to load every train for the autocomplete
         // adapter. It is closed right away.
@@ -271,7 +272,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
     }
 
     public class FetchTrainClassesTask extends AsyncTask<Void, Void, String> {
-        public final SeatApiClient client;
+        public final OkHttpClient client;
         /**
          * This initializer runs when the task is constructed, so the URL captures selectedTrainNo
          * at that moment. Only a suggestion pick sets it, and the search button does not clear it,
@@ -280,7 +281,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         public final String url = "https://irctc1.p.rapidapi.com/api/v1/getTrainClasses?trainNo=" +selectedTrainNo;
         public String responseBody;
 
-        public FetchTrainClassesTask(SeatApiClient client) {
+        public FetchTrainClassesTask(OkHttpClient client) {
             this.client = client;
         }
 
@@ -288,14 +289,14 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         public String doInBackground(Void... params) {
             try {
 
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(url)
                         .get()
                         .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
                         .addHeader("x-rapidapi-key", ConstData.key)
                         .build();
 
-                HttpResponse response = client
+                Response response = client
                         .newCall(request)
                         .execute();
 

@@ -1,12 +1,9 @@
 package track.my.train.live.status.train.tracker;
 
-import abc.HttpRequest;
-import abc.HttpResponse;
 import abc.PassengerStatus;
 import abc.PnrInfoAdapter;
 import abc.PassengerStatusAdapter;
 import abc.PnrInfo;
-import abc.SeatApiClient;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,6 +44,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class PNRStatusActivity extends AppCompatActivity {
     public List<PassengerStatus> passengerStatusList = new ArrayList<>();
 
     public ProgressDialog progressDialog;
-    public SeatApiClient httpClient;
+    public OkHttpClient httpClient;
 
     public RelativeLayout pnrInfoLayout,viewPassengerInfoButton;
     public TextView noMessageText;
@@ -210,7 +211,7 @@ public class PNRStatusActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
-        httpClient = new SeatApiClient();
+        httpClient = new OkHttpClient();
         pnrEditText = findViewById(R.id.edPNRNo);
         searchButton = findViewById(R.id.btnSearch);
         pnrInfoLayout = findViewById(R.id.llPINfo);
@@ -364,7 +365,7 @@ public class PNRStatusActivity extends AppCompatActivity {
      * onPostExecute gives to the screen, not the return value, which is always null.
      */
     public class PnrStatusTask extends AsyncTask<Void, Void, String> {
-        public final SeatApiClient httpClient;
+        public final OkHttpClient httpClient;
         public List<PnrInfo> pnrInfoList;
         public List<PassengerStatus> passengerStatusList;
         /**
@@ -373,7 +374,7 @@ public class PNRStatusActivity extends AppCompatActivity {
         public final String url = "https://irctc1.p.rapidapi.com/api/v3/getPNRStatus?pnrNumber=" + pnrEditText.getText().toString();
         public String apiResponse;
 
-        public PnrStatusTask(SeatApiClient httpClient) {
+        public PnrStatusTask(OkHttpClient httpClient) {
             this.httpClient = httpClient;
         }
 
@@ -382,13 +383,13 @@ public class PNRStatusActivity extends AppCompatActivity {
             try {
                 // Making API call
                 System.out.println(url);
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(url)
                         .get()
                         .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
                         .addHeader("x-rapidapi-key", ConstData.key)
                         .build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Response response = httpClient.newCall(request).execute();
                 Log.d("GetAllTrainData", "Code: " + response.code());
 
                 // The body is read before the status check, so it is consumed on every response. A

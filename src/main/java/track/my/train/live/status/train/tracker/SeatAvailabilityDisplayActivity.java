@@ -1,8 +1,5 @@
 package track.my.train.live.status.train.tracker;
 
-import abc.HttpRequest;
-import abc.HttpResponse;
-import abc.SeatApiClient;
 import abc.ItemClickListener;
 import abc.SeatAdapter;
 import abc.SeatInfo;
@@ -35,6 +32,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ import track.my.train.live.status.train.tracker.Util.ConstData;
 public class SeatAvailabilityDisplayActivity extends AppCompatActivity implements ItemClickListener {
 
     public RecyclerView seatRecyclerView;
-    public SeatApiClient seatApiClient;
+    public OkHttpClient seatApiClient;
     public ProgressDialog progressDialog;
     /**
      * SeatDataTask fills this list on the background thread, and onPostExecute reads it. Entries
@@ -202,7 +203,7 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
 
         // The dialog must exist before the task starts, because onPreExecute shows it.
         progressDialog = new ProgressDialog(this);
-        seatApiClient = new SeatApiClient();
+        seatApiClient = new OkHttpClient();
 
 
         // These extras must be read before SeatDataTask is constructed, because its requestUrl is
@@ -310,7 +311,7 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
 
 
     public class SeatDataTask extends AsyncTask<Void, Void, String> {
-        public final SeatApiClient apiClient;
+        public final OkHttpClient apiClient;
         /**
          * Field initialisers run when the task is constructed. The URL therefore captures the
          * outer fields at that point, and later changes to them do not reach this request.
@@ -321,7 +322,7 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
 
         public String responseBody;
 
-        public SeatDataTask(SeatApiClient apiClient) {
+        public SeatDataTask(OkHttpClient apiClient) {
             this.apiClient = apiClient;
         }
 
@@ -334,14 +335,14 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
         public String doInBackground(Void... voids) {
             try {
                 System.out.println(requestUrl);
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(requestUrl)
                         .get()
                         .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
                         .addHeader("x-rapidapi-key", ConstData.key)
                         .build();
 
-                HttpResponse response = apiClient.newCall(request).execute();
+                Response response = apiClient.newCall(request).execute();
                 Log.d("GetAllTrainData", "Code: " + response.code());
 
 

@@ -1,9 +1,6 @@
 package track.my.train.live.status.train.tracker;
 
 import abc.BetweenStationsAdapter;
-import abc.SeatApiClient;
-import abc.HttpRequest;
-import abc.HttpResponse;
 import abc.ItemClickListener;
 import abc.Quota;
 import abc.QuotaAdapter;
@@ -47,6 +44,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
     public TextView dayOfJourneyView;
     public TextView noRouteView;
     public ProgressDialog progressDialog;
-    public SeatApiClient httpClient;
+    public OkHttpClient httpClient;
     public QuotaAdapter quotaAdapter;
     public SeatClassAdapter seatingClassAdapter;
     /**
@@ -223,7 +224,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
         trainName = intent.getStringExtra("trainName");
         // The dialog is created here so that onPreExecute can show it as soon as the task starts.
         progressDialog = new ProgressDialog(this);
-        httpClient = new SeatApiClient();
+        httpClient = new OkHttpClient();
 
 
 
@@ -370,24 +371,24 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
          * before the task is created. The number is encoded for use as a query parameter.
          */
         public final String apiUrl = "https://irctc1.p.rapidapi.com/api/v1/getTrainSchedule?trainNo=" + Uri.encode(trainNo);
-        public final SeatApiClient client;
+        public final OkHttpClient client;
         public String responseBody;
 
-        public FetchTrainScheduleTask(SeatApiClient client) {
+        public FetchTrainScheduleTask(OkHttpClient client) {
             this.client = client;
         }
 
         @Override
         public String doInBackground(Void... voids) {
             try {
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(apiUrl)
                         .get()
                         .addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com")
                         .addHeader("x-rapidapi-key", ConstData.key)
                         .build();
 
-                HttpResponse response = client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 Log.d("GetAllTrainData","Code: "+response.code());
                 // The body is read before the status check, so responseBody also holds the body of
                 // a non-200 reply.

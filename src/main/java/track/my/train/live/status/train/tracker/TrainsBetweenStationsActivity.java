@@ -1,12 +1,9 @@
 package track.my.train.live.status.train.tracker;
 
-import abc.HttpRequest;
-import abc.HttpResponse;
 import abc.Station;
 import abc.DatabaseHelper;
 import abc.TrainListAdapter;
 import abc.Train;
-import abc.SeatApiClient;
 import abc.ItemClickListener;
 import abc.StationAdapter;
 
@@ -53,6 +50,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
     public DatabaseHelper dbHelper;
     public List<Train> trainList = new ArrayList<>();
     public ProgressDialog progressDialog;
-    public SeatApiClient httpClient;
+    public OkHttpClient httpClient;
     public RecyclerView trainsRecyclerView;
     public TrainListAdapter trainsAdapter;
     public MaterialCardView swapButton;
@@ -196,7 +197,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
 
         dbHelper = DatabaseHelper.getInstance(this);
         progressDialog = new ProgressDialog(this);
-        httpClient = new SeatApiClient();
+        httpClient = new OkHttpClient();
 
         // The database is opened only long enough to load the station list used by both dropdowns.
         dbHelper.open();
@@ -454,10 +455,10 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
 
     public class FetchTrainsTask extends AsyncTask<Void, Void, String> {
         public final String apiUrl;
-        public final SeatApiClient httpClient;
+        public final OkHttpClient httpClient;
         public String responseBody;
 
-        public FetchTrainsTask(SeatApiClient httpClient) {
+        public FetchTrainsTask(OkHttpClient httpClient) {
             // The URL is fixed when the task is built, from fromStationCode/toStationCode. Those
             // are set by the dropdown picks and exchanged by swap. They are not cleared when a
             // search starts.
@@ -468,8 +469,8 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         @Override
         public String doInBackground(Void... params) {
             try {
-                HttpRequest request = new HttpRequest.Builder().url(apiUrl).get().addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com").addHeader("x-rapidapi-key", ConstData.key).build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Request request = new Request.Builder().url(apiUrl).get().addHeader("x-rapidapi-host", "irctc1.p.rapidapi.com").addHeader("x-rapidapi-key", ConstData.key).build();
+                Response response = httpClient.newCall(request).execute();
                 Log.d("GetAllTrainData", "Code: " + response.code());
                 responseBody = response.body().string();
 
