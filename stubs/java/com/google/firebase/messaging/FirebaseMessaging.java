@@ -1,7 +1,8 @@
-/* Stand-in for Firebase Cloud Messaging, which is not to be had here: no messaging server, so no token. */
+/* Stand-in for Firebase Cloud Messaging, whose server is not to be had here: no messaging server, so no token. */
 package com.google.firebase.messaging;
 
-import abc.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
 
@@ -9,7 +10,7 @@ public class FirebaseMessaging {
         return new FirebaseMessaging();
     }
 
-    public PendingTask<String> getToken() {
-        return new PendingTask<>(new IllegalStateException("No messaging server"));
+    public Task<String> getToken() {
+        return Tasks.forException(new IllegalStateException("No messaging server"));
     }
 }

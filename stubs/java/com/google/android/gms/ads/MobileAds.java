@@ -3,11 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import abc.InitCompleteListener;
-import abc.InitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static void initialize(Context context, InitCompleteListener listener) {
-        listener.onInitializationComplete(new InitStatus());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }

@@ -3,11 +3,8 @@ package track.my.train.live.status.train.tracker.CreationAppsLLC;
 import abc.AcknowledgeListener;
 import abc.AcknowledgeParams;
 import abc.BillingStateListener;
-import abc.CompletionListener;
 import abc.FixedList;
 import abc.MaybeNull;
-import abc.NotNull;
-import abc.PendingTask;
 import abc.PremiumManager;
 import abc.ProductDetailsListener;
 import abc.PurchaseQueryListener;
@@ -37,6 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
@@ -46,6 +44,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -205,9 +205,9 @@ public class Purchase_Activity extends AppCompatActivity implements PurchaseUpda
 
         FirebaseMessaging.getInstance().getToken()
 
-                .addOnCompleteListener(new CompletionListener<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(@NotNull PendingTask<String> task) {
+                    public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w("StartActivity", "Fetching FCM registration token failed", task.getException());
                             return;

@@ -4,8 +4,6 @@ import abc.ConsentDialog;
 import abc.ConsentFormError;
 import abc.ConsentRequestParams;
 import abc.ConsentState;
-import abc.InitCompleteListener;
-import abc.InitStatus;
 import abc.Interstitial;
 import abc.InterstitialLoadCallback;
 import abc.MessagingPlatform;
@@ -34,6 +32,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -248,9 +248,9 @@ public class SplashActivity extends AppCompatActivity {
         if (adsInitialized.getAndSet(true)) {
             return;
         }
-        MobileAds.initialize(this, new InitCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         loadAdOrContinue();

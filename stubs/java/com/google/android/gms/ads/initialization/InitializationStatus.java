@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK, which is not to be had here. No ad server exists, so no ad loads. */
-package abc;
+package com.google.android.gms.ads.initialization;
 
-public class InitStatus {
+public interface InitializationStatus {
 }

@@ -1,6 +1,0 @@
-/* Stand-in for the Google Mobile Ads SDK, which is not to be had here. No ad server exists, so no ad loads. */
-package abc;
-
-public interface InitCompleteListener {
-    void onInitializationComplete(InitStatus initializationStatus);
-}

@@ -1,5 +1,0 @@
-/* Stand-in for the Play Billing library, which is not to be had here: there is no store, so nothing is ever bought. */
-package abc;
-
-public @interface NotNull {
-}
