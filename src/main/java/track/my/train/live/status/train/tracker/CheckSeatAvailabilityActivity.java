@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -338,11 +339,11 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 // The checks run in this order: train, then from station, then to station. Only
                 // the first failure is shown.
                 if (CheckSeatAvailabilityActivity.this.database.getTrainsByNumber(CheckSeatAvailabilityActivity.this.selectedTrainCode).size() == 0) {
-                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct Train number", 0).show();
+                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct Train number", Toast.LENGTH_SHORT).show();
                 } else if (CheckSeatAvailabilityActivity.this.database.getStationsByCode(CheckSeatAvailabilityActivity.this.fromStationCode).size() == 0) {
-                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct From Station", 0).show();
+                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct From Station", Toast.LENGTH_SHORT).show();
                 } else if (CheckSeatAvailabilityActivity.this.database.getStationsByCode(CheckSeatAvailabilityActivity.this.toStationCode).size() == 0) {
-                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct To Station", 0).show();
+                    Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Select Correct To Station", Toast.LENGTH_SHORT).show();
                 } else {
                     View currentFocus = CheckSeatAvailabilityActivity.this.getCurrentFocus();
                     if (currentFocus != null) {
@@ -355,7 +356,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                     // until a date is set. Changing that text elsewhere stops this check from
                     // catching a missing date.
                     if (fromStation.equals("") || toStation.equals("") || trainNo.equals("") || CheckSeatAvailabilityActivity.this.journeyDateView.getText().toString().equals("Select Journey Date")) {
-                        Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Please Fill all required filed", 0).show();
+                        Toast.makeText(CheckSeatAvailabilityActivity.this.getApplicationContext(), "Please Fill all required filed", Toast.LENGTH_SHORT).show();
                     } else {
                         // Only the text fields are cleared here. The selected train and station
                         // codes keep their values, so a later search without picking again reuses
@@ -403,8 +404,8 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 // The dialog always opens on the current year, month and day, not on a previously
                 // chosen date.
                 Calendar instance = Calendar.getInstance();
-                int year = instance.get(1);
-                int month = instance.get(2);
+                int year = instance.get(Calendar.YEAR);
+                int month = instance.get(Calendar.MONTH);
                 CheckSeatAvailabilityActivity.this.datePickerDialog = new DatePickerDialog(CheckSeatAvailabilityActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                         // DatePicker months are zero-based, hence the +1. The unpadded text, e.g.
@@ -412,7 +413,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                         // to "...-03-05".
                         CheckSeatAvailabilityActivity.this.journeyDateView.setText(CheckSeatAvailabilityActivity.this.formatJourneyDate((selectedYear + "-" + (selectedMonth + 1)) + "-" + selectedDay));
                     }
-                }, year, month, instance.get(5));
+                }, year, month, instance.get(Calendar.DAY_OF_MONTH));
                 // The minimum is one second before now, so today stays selectable while earlier
                 // days are blocked.
                 CheckSeatAvailabilityActivity.this.datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -467,7 +468,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 }
             case track.my.train.live.status.train.tracker.R.id.privacy:
                 intent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
             case track.my.train.live.status.train.tracker.R.id.rate:
@@ -475,13 +476,13 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 // shown instead.
                 if (isNetworkAvailable()) {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     break;
                 }
-                toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                toast.setGravity(17, 0, 0);
+                toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
             case track.my.train.live.status.train.tracker.R.id.share:
@@ -489,13 +490,13 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                     intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     chooser = Intent.createChooser(intent, "Share with Friends");
                     startActivity(chooser);
                     break;
                 }
-                toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                toast.setGravity(17, 0, 0);
+                toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
             default:

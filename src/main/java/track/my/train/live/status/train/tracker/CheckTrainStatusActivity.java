@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -261,8 +262,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                         }
                     }
                 } else {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(CheckTrainStatusActivity.this, "Enter Correct Train Number..", 0).show();
+                    Toast.makeText(CheckTrainStatusActivity.this, "Enter Correct Train Number..", Toast.LENGTH_SHORT).show();
                 }
                 database.close();
             }
@@ -302,23 +302,18 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 }
             case R.id.privacy:
                 Intent intent2 = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing policy screen is reused
-                // instead of stacked.
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 return true;
             case R.id.rate:
                 if (isNetworkAvailable()) {
                     Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    intent4.addFlags(67108864);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which opens the store page in its own
-                    // task.
-                    intent4.addFlags(268435456);
+                    intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent4);
                 } else {
-                    Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    // Gravity 17 is Gravity.CENTER, so the toast is shown mid-screen.
-                    makeText.setGravity(17, 0, 0);
+                    Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    makeText.setGravity(Gravity.CENTER, 0, 0);
                     makeText.show();
                 }
                 return true;
@@ -327,11 +322,11 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                     Intent intent3 = new Intent("android.intent.action.SEND");
                     intent3.setType("text/plain");
                     intent3.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent3.addFlags(67108864);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(intent3, "Share with Friends"));
                 } else {
-                    Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    makeText2.setGravity(17, 0, 0);
+                    Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    makeText2.setGravity(Gravity.CENTER, 0, 0);
                     makeText2.show();
                 }
                 return true;

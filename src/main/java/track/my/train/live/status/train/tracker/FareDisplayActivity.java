@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,9 +18,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -348,7 +351,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
             return true;
         } else if (id == R.id.privacy) {
             Intent intent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         } else if (id == R.id.share) {
@@ -361,23 +364,23 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
                 stringBuilder.append("Hi! I'm using a Track My Train Application. Check it out:http://play.google.com/store/apps/details?id=");
                 stringBuilder.append(getPackageName());
                 sendIntent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
-                sendIntent.addFlags(67108864);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             return true;
         } else if (id == R.id.rate) {
             if (isNetworkAvailable()) {
                 Intent goMarket = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                goMarket.addFlags(67108864);
-                goMarket.addFlags(268435456);
+                goMarket.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                goMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(goMarket);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             return true;
@@ -408,9 +411,9 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
 
     public void showBreakupDialog(List<FareModel.BreakupItem> breakupList) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_price_breakup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside touches do not close this dialog; only btnYes does.
         dialog.setCancelable(false);
         dialog.show();

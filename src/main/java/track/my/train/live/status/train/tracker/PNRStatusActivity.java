@@ -270,7 +270,7 @@ public class PNRStatusActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Track My Train Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
-                    shareIntent.addFlags(67108864);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
@@ -285,8 +285,8 @@ public class PNRStatusActivity extends AppCompatActivity {
             case R.id.rate:
                 if (isNetworkAvailable()) {
                     final Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    i.addFlags(67108864);
-                    i.addFlags(268435456);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
@@ -297,7 +297,7 @@ public class PNRStatusActivity extends AppCompatActivity {
                 break;
             case R.id.privacy:
                 Intent intent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
             case R.id.contact:

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -351,14 +352,12 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         if (id == R.id.rate) {
             if (isNetworkAvailable()) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                // 17 is Gravity.CENTER, so the toast shows in the middle of the screen.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             return true;
@@ -367,11 +366,11 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
                 Intent sharingIntent = new Intent("android.intent.action.SEND");
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
-                sharingIntent.addFlags(67108864);
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(sharingIntent, "Share with Friends"));
             } else {
                 Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                toast2.setGravity(17, 0, 0);
+                toast2.setGravity(Gravity.CENTER, 0, 0);
                 toast2.show();
             }
             return true;
@@ -390,7 +389,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
             return true;
         } else if (id == R.id.privacy) {
             Intent i2 = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-            i2.addFlags(67108864);
+            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i2);
             return true;
         } else if (id != 16908332) {

@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -343,7 +344,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
     public void showBetweenStations(List<RouteStation> arrayList) {
         final Dialog dialog = new Dialog(this);
         // requestWindowFeature has to come before setContentView or the window rejects it.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_view_between_stations);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The back key does not close the dialog; only btnYes dismisses it.

@@ -340,7 +340,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
             return true;
         } else if (actionId == R.id.privacy) {
             Intent intent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         } else if (actionId == R.id.share) {
@@ -350,7 +350,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(intent, "Share with Friends"));
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
@@ -361,8 +361,8 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         } else if (actionId == R.id.rate) {
             if (isNetworkAvailable()) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);

@@ -1,6 +1,7 @@
 package track.my.train.live.status.train.tracker;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +35,7 @@ public class PnrStatusTest extends AppTest {
         assertTrue(rows.contains("Total Fare|₹ 19620"));
         assertTrue(rows.contains("Departure Time|2027-03-15 16:50"));
         assertTrue(rows.contains("Arrival Time|2027-03-16 10:00"));
-        assertEquals(0, screen.pnrInfoLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.pnrInfoLayout.getVisibility());
 
         tap(screen, R.id.btnViewPassengerInfo);
         assertEquals(Arrays.asList("Passenger 1|Booking: CNF/1|Current: CNF/H1/1|Coach: H1",
@@ -68,9 +69,9 @@ public class PnrStatusTest extends AppTest {
         int shownRows = shown.getItemCount();
         search(screen, "1111111111");
         assertEquals(shownRows, shown.getItemCount());
-        assertEquals(8, screen.recyclerView.getVisibility());
-        assertEquals(0, screen.noMessageText.getVisibility());
-        assertEquals(8, screen.pnrInfoLayout.getVisibility());
+        assertEquals(View.GONE, screen.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, screen.noMessageText.getVisibility());
+        assertEquals(View.GONE, screen.pnrInfoLayout.getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package track.my.train.live.status.train.tracker;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,7 @@ public class SeatAvailabilityTest extends AppTest {
         assertEquals(6, rows(display.seatRecyclerView).size());
         assertEquals("2027-04-02|AVAILABLE-0215|₹ 508|Confirm chance: High (100%)", rows(display.seatRecyclerView).get(0));
         assertEquals("2027-04-03|AVAILABLE-0216|₹ 508|Confirm chance: High (100%)", rows(display.seatRecyclerView).get(1));
-        assertEquals(8, display.noSeatText.getVisibility());
+        assertEquals(View.GONE, display.noSeatText.getVisibility());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class SeatAvailabilityTest extends AppTest {
         screen.classTypeSpinner.setSelection(8);
         shadowOf(Looper.getMainLooper()).idle();
         SeatAvailabilityDisplayActivity display = search(screen);
-        assertEquals(0, display.noSeatText.getVisibility());
+        assertEquals(View.VISIBLE, display.noSeatText.getVisibility());
         assertEquals(0, display.seatList.size());
     }
 }

@@ -1,5 +1,6 @@
 package track.my.train.live.status.train.tracker;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ public class TrainClassesTest extends AppTest {
         waitFor(() -> screen.classesRecyclerView.getAdapter() != null);
 
         assertEquals(Arrays.asList("1A|First AC", "2A|Second AC", "3A|Third AC"), rows(screen.classesRecyclerView));
-        assertEquals(8, screen.noMessageText.getVisibility());
+        assertEquals(View.GONE, screen.noMessageText.getVisibility());
         tapRow(screen.classesRecyclerView, 1, 0);
         assertTrue(((TextView) dialog().findViewById(R.id.tvInfo)).getText().toString().startsWith("The air-conditioned 2-tier class"));
         dialog().findViewById(R.id.btnYes).performClick();

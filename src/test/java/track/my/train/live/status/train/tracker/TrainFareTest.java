@@ -1,6 +1,7 @@
 package track.my.train.live.status.train.tracker;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +42,7 @@ public class TrainFareTest extends AppTest {
         FareDisplayActivity display = fares(screen);
 
         assertEquals(KOTA_TO_DELHI, rows(display.fareRecyclerView));
-        assertEquals(8, display.notFoundText.getVisibility());
+        assertEquals(View.GONE, display.notFoundText.getVisibility());
         tapRow(display.fareRecyclerView, 1, 0);
         assertEquals(Arrays.asList("Base Fare|₹ 1165", "Reservation Charges|₹ 50", "Superfast Charges|₹ 45", "GST|₹ 63"),
                 rows(dialog().findViewById(R.id.rvBreakUpPrice)));
@@ -84,7 +85,7 @@ public class TrainFareTest extends AppTest {
         FareDisplayActivity display = open(FareDisplayActivity.class,
                 new Intent().putExtra("trainNo", "12951").putExtra("fromVal", "NDLS").putExtra("toVal", "KOTA"));
         waitFor(() -> display.fareRecyclerView.getAdapter() != null);
-        assertEquals(0, display.notFoundText.getVisibility());
+        assertEquals(View.VISIBLE, display.notFoundText.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package track.my.train.live.status.train.tracker;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +40,7 @@ public class TrainStatusTest extends AppTest {
                 "New Delhi (NDLS)|Arr 05:20|Dep 05:20|Day 3, PF 8|0 stations passed"), rows(schedule.trainStatusList));
         assertEquals(Arrays.asList("First AC (1A)", "Second AC (2A)", "Third AC (3A)", "Sleeper (SL)"), rows(schedule.seatingClassList));
         assertEquals("General Quota (GN)", rows(schedule.quotaList).get(0));
-        assertEquals(8, schedule.noRouteView.getVisibility());
+        assertEquals(View.GONE, schedule.noRouteView.getVisibility());
 
         tapRow(schedule.trainStatusList, 4, 0);
         assertEquals(Collections.singletonList("Mathura Junction (MTJ)|Passes 03:25, 2041 km"),

@@ -1,6 +1,7 @@
 package track.my.train.live.status.train.tracker;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +38,7 @@ public class TrainsBetweenStationsTest extends AppTest {
                 "12952|New Delhi Mumbai Central Rajdhani Express|09:45 PM|08:35 AM|1Day 10hr 50min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A",
                 "12954|August Kranti Rajdhani Express|09:55 PM|09:25 AM|1Day 11hr 30min|Runs: Sun Mon Tue Wed Thu Fri Sat|Classes: 1A 2A 3A"),
                 rows(screen.trainsRecyclerView));
-        assertEquals(8, screen.noMessageText.getVisibility());
+        assertEquals(View.GONE, screen.noMessageText.getVisibility());
 
         tapRow(screen.trainsRecyclerView, 1, 0);
         Intent schedule = shadowOf(screen).getNextStartedActivity();
@@ -71,7 +72,7 @@ public class TrainsBetweenStationsTest extends AppTest {
     public void aPairThatNoTrainJoinsShowsTheNotFoundText() throws Exception {
         TrainsBetweenStationsActivity screen = picked("howr", "HWH-Howrah Junction", "chennai", "MAS-MGR Chennai Central");
         search(screen);
-        assertEquals(0, screen.noMessageText.getVisibility());
+        assertEquals(View.VISIBLE, screen.noMessageText.getVisibility());
         assertEquals(0, screen.trainsRecyclerView.getAdapter().getItemCount());
     }
 
