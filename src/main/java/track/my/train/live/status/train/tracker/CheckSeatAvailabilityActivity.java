@@ -71,8 +71,8 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
     public FirebaseAnalytics analytics;
 
     public CheckSeatAvailabilityActivity() {
-        this.stations = new ArrayList();
-        this.trains = new ArrayList();
+        this.stations = new ArrayList<>();
+        this.trains = new ArrayList<>();
         // These fields start as empty strings, not null, so the length() and trim() calls in the
         // search handler never hit a null.
         this.fromStationName = "";
@@ -234,7 +234,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 i++;
             }
         }
-        return Pair.create(Pair.create(Integer.valueOf(rowCount), Integer.valueOf(columnCount)), stringBuilder.toString());
+        return Pair.create(Pair.create(rowCount, columnCount), stringBuilder.toString());
     }
 
     // Counts the leading '[' characters of the object's string form.
@@ -275,7 +275,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
         Bundle bundle = new Bundle();
         bundle.putInt("TrainOpenSeatAvailabilityScreenId", 7);
         this.analytics.logEvent("TrainOpenSeatAvailabilityScreen", bundle);
-        Toolbar toolbar = (Toolbar) findViewById(track.my.train.live.status.train.tracker.R.id.toolbar);
+        Toolbar toolbar = findViewById(track.my.train.live.status.train.tracker.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -287,15 +287,15 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
         this.trains = this.database.getAllTrains();
         this.stations = this.database.getAllStations();
         this.database.close();
-        this.fromStationInput = (AutoCompleteTextView) findViewById(track.my.train.live.status.train.tracker.R.id.edFrom);
-        this.toStationInput = (AutoCompleteTextView) findViewById(track.my.train.live.status.train.tracker.R.id.edTo);
-        this.edTrainNo = (AutoCompleteTextView) findViewById(track.my.train.live.status.train.tracker.R.id.edTrainNo);
-        this.journeyDateView = (TextView) findViewById(track.my.train.live.status.train.tracker.R.id.edDate);
-        this.classTypeSpinner = (Spinner) findViewById(track.my.train.live.status.train.tracker.R.id.spClassType);
+        this.fromStationInput = findViewById(track.my.train.live.status.train.tracker.R.id.edFrom);
+        this.toStationInput = findViewById(track.my.train.live.status.train.tracker.R.id.edTo);
+        this.edTrainNo = findViewById(track.my.train.live.status.train.tracker.R.id.edTrainNo);
+        this.journeyDateView = findViewById(track.my.train.live.status.train.tracker.R.id.edDate);
+        this.classTypeSpinner = findViewById(track.my.train.live.status.train.tracker.R.id.spClassType);
         this.classTypeSpinner.setOnItemSelectedListener(this);
-        this.quotaSpinner = (Spinner) findViewById(track.my.train.live.status.train.tracker.R.id.spQuota);
+        this.quotaSpinner = findViewById(track.my.train.live.status.train.tracker.R.id.spQuota);
         this.quotaSpinner.setOnItemSelectedListener(this);
-        this.searchButton = (RelativeLayout) findViewById(track.my.train.live.status.train.tracker.R.id.btnSearch);
+        this.searchButton = findViewById(track.my.train.live.status.train.tracker.R.id.btnSearch);
         this.edTrainNo.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
         this.fromStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
         this.toStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);

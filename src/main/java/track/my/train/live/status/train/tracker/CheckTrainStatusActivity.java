@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +135,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 row++;
             }
         }
-        return Pair.create(Pair.create(Integer.valueOf(rowCount), Integer.valueOf(columnCount)), stringBuilder.toString());
+        return Pair.create(Pair.create(rowCount, columnCount), stringBuilder.toString());
     }
 
     // Counts the leading '[' characters of the object's string form.
@@ -199,7 +198,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         // re-creation after rotation.
         bundle2.putInt("TrainOpenTrainStatusScreenId",5);
         firebaseAnalytics.logEvent("TrainOpenTrainStatusScreen",bundle2);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         database = DatabaseHelper.getInstance(this);
@@ -209,9 +208,9 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         this.database.close();
 
 
-        this.trainNumberField = (AutoCompleteTextView) findViewById(R.id.edTrainNo);
-        this.historyList = (RecyclerView) findViewById(R.id.rvHistory);
-        this.searchButton = (RelativeLayout) findViewById(R.id.btnSearch);
+        this.trainNumberField = findViewById(R.id.edTrainNo);
+        this.historyList = findViewById(R.id.rvHistory);
+        this.searchButton = findViewById(R.id.btnSearch);
         trainNumberField.setDropDownBackgroundResource(R.color.white);
         this.trainNumberField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,11 +65,11 @@ public class FareDisplayActivity extends AppCompatActivity implements ItemClickL
      * Written on the worker thread by FetchFareTask and read on the UI thread in onPostExecute. It
      * is only appended to, so groups from every fetch in this activity accumulate.
      */
-    public List<FareModel.FareGroup> fareGroups = new ArrayList();
+    public List<FareModel.FareGroup> fareGroups = new ArrayList<>();
     /**
      * Backs the fare adapter, so a row position from onItemClick indexes straight into this list.
      */
-    public List<FareModel.FareItem> fareItems = new ArrayList();
+    public List<FareModel.FareItem> fareItems = new ArrayList<>();
     public String fromStation;
     public ProgressDialog progressDialog;
     public TextView notFoundText;
@@ -146,14 +145,14 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
                             FareModel.FareGroup group = new FareModel.FareGroup();
                             group.setClassName(className);
                             JSONArray fareArray = dataObj.getJSONArray(className);
-                            List<FareModel.FareItem> fareList = new ArrayList();
+                            List<FareModel.FareItem> fareList = new ArrayList<>();
                             for (int i = 0; i < fareArray.length(); i++) {
                                 JSONObject fareObj = fareArray.getJSONObject(i);
                                 FareModel.FareItem item = new FareModel.FareItem();
                                 item.setClassType(fareObj.getString("classType"));
                                 item.setFare(fareObj.getString("fare"));
                                 item.setGroupKey(className);
-                                List<FareModel.BreakupItem> breakupList = new ArrayList();
+                                List<FareModel.BreakupItem> breakupList = new ArrayList<>();
                                 JSONArray breakupArray = fareObj.getJSONArray("breakup");
                                 for (int j = 0; j < breakupArray.length(); j++) {
                                     JSONObject breakObj = breakupArray.getJSONObject(j);
@@ -193,7 +192,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
                 FareDisplayActivity.this.fareItems.clear();
                 for (int i = 0; i < FareDisplayActivity.this.fareGroups.size(); i++) {
                     for (int j = 0; j < FareDisplayActivity.this.fareGroups.get(i).getFares().size(); j++) {
-                        FareDisplayActivity.this.fareItems.add((FareModel.FareItem) FareDisplayActivity.this.fareGroups.get(i).getFares().get(j));
+                        FareDisplayActivity.this.fareItems.add(FareDisplayActivity.this.fareGroups.get(i).getFares().get(j));
                     }
                 }
                 // An empty list shows the not-found text, whether the request failed, "data" was
@@ -310,7 +309,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fare_display);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.adContainer = findViewById(R.id.adView);
@@ -334,7 +333,7 @@ public class FetchFareTask extends AsyncTask<Void, Void, String> {
         this.fareRecyclerView.setLayoutManager(layoutManager);
         this.fareRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Each onCreate starts a new fetch, so a recreated activity requests the fares again.
-        new FetchFareTask(this.apiClient).execute(new Void[0]);
+        new FetchFareTask(this.apiClient).execute();
     }
 
     @Override

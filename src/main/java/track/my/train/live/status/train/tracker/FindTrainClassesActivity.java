@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -111,7 +110,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         params.putInt("TrainOpenTrainClassScreenId", 6);
         analytics.logEvent("TrainOpenTrainClassScreen", params);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -127,8 +126,8 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         listTrains = trainDb.getAllTrains();
         trainDb.close();
 
-        trainNoInput = (AutoCompleteTextView) findViewById(R.id.edTrainNo);
-        searchLayout = (RelativeLayout) findViewById(R.id.btnSearch);
+        trainNoInput = findViewById(R.id.edTrainNo);
+        searchLayout = findViewById(R.id.btnSearch);
         noMessageText=findViewById(R.id.txt_nomsg);
         classesRecyclerView=findViewById(R.id.rvAvailableClass);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -52,7 +52,7 @@ public class RailwayHelplineActivity extends AppCompatActivity {
         bundle.putInt("TrainOpenHelpLineScreenId", 9);
         analytics.logEvent("TrainOpenHelpLineScreen", bundle);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -60,12 +60,12 @@ public class RailwayHelplineActivity extends AppCompatActivity {
 
         // All six ids must exist in activity_railway_helpline. A missing one gives null here, and
         // the matching setOnClickListener call below throws.
-        helplineButton1 = (ImageView) findViewById(R.id.btnIv1);
-        helplineButton2 = (ImageView) findViewById(R.id.btnIv2);
-        helplineButton3 = (ImageView) findViewById(R.id.btnIv3);
-        helplineButton4 = (ImageView) findViewById(R.id.btnIv4);
-        helplineButton5 = (ImageView) findViewById(R.id.btnIv5);
-        helplineButton6 = (ImageView) findViewById(R.id.btnIv6);
+        helplineButton1 = findViewById(R.id.btnIv1);
+        helplineButton2 = findViewById(R.id.btnIv2);
+        helplineButton3 = findViewById(R.id.btnIv3);
+        helplineButton4 = findViewById(R.id.btnIv4);
+        helplineButton5 = findViewById(R.id.btnIv5);
+        helplineButton6 = findViewById(R.id.btnIv6);
 
         helplineButton1.setOnClickListener(new View.OnClickListener() {
             @Override

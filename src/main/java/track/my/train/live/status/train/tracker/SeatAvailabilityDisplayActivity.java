@@ -185,13 +185,13 @@ public class SeatAvailabilityDisplayActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_availability_display);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        adLayout = (RelativeLayout) findViewById(R.id.adView);
+        adLayout = findViewById(R.id.adView);
         // Ads load only when the flag is set. Any exception from the banner is swallowed, so the
         // seat list still loads when the ad fails.
         if (CreationAppsLLC_Const.showAds) {

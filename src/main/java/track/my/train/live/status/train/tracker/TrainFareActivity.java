@@ -45,8 +45,8 @@ import track.my.train.live.status.train.tracker.CreationAppsLLC.Privacy_Policy_a
 import track.my.train.live.status.train.tracker.CreationAppsLLC.SplashActivity;
 
 public class TrainFareActivity extends AppCompatActivity implements ItemClickListener {
-    public List<Station> stations = new ArrayList();
-    public List<Train> trainNumbers = new ArrayList();
+    public List<Station> stations = new ArrayList<>();
+    public List<Train> trainNumbers = new ArrayList<>();
 
     public AutoCompleteTextView fromStationInput;
     public AutoCompleteTextView toStationInput;
@@ -60,7 +60,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
     public RecyclerView historyList;
 
     public String fromStationCode = "";
-    public List<HistoryItem> historyItems = new ArrayList();
+    public List<HistoryItem> historyItems = new ArrayList<>();
 
     public String toStationCode = "";
     public AutoCompleteTextView trainNoInput;
@@ -116,7 +116,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         Bundle bundle = new Bundle();
         bundle.putInt("TrainOpenTrainsFareScreenId", 4);
         this.analytics.logEvent("TrainOpenTrainsFareScreen", bundle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -130,11 +130,11 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         stations = dataHelper.getAllStations();
         dataHelper.close();
 
-        this.fromStationInput = (AutoCompleteTextView) findViewById(R.id.edFrom);
-        this.toStationInput = (AutoCompleteTextView) findViewById(R.id.edTo);
+        this.fromStationInput = findViewById(R.id.edFrom);
+        this.toStationInput = findViewById(R.id.edTo);
         trainNoInput = findViewById(R.id.edTrainNo);
-        this.historyList = (RecyclerView) findViewById(R.id.rvHistory);
-        this.searchButton = (RelativeLayout) findViewById(R.id.btnSearch);
+        this.historyList = findViewById(R.id.rvHistory);
+        this.searchButton = findViewById(R.id.btnSearch);
         trainNoInput.setDropDownBackgroundResource(R.color.white);
         this.fromStationInput.setDropDownBackgroundResource(R.color.white);
         this.toStationInput.setDropDownBackgroundResource(R.color.white);

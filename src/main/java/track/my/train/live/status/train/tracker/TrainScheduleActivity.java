@@ -208,11 +208,11 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_schedule);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adView_ll = (RelativeLayout) findViewById(R.id.adView);
+        adView_ll = findViewById(R.id.adView);
         if (CreationAppsLLC_Const.showAds) {
             // Any failure to show the banner is ignored so that the schedule still loads.
             try {
@@ -229,16 +229,16 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
 
 
 
-        trainStatusList = (RecyclerView) findViewById(R.id.rvTrainStatus);
-        trainNoView = (TextView) findViewById(R.id.tvTrainNo);
-        trainNameView = (TextView) findViewById(R.id.tvTrainName);
-        dayOfJourneyView = (TextView) findViewById(R.id.tvDayOfJourney);
-        noRouteView = (TextView) findViewById(R.id.tvNoFoundRoute);
+        trainStatusList = findViewById(R.id.rvTrainStatus);
+        trainNoView = findViewById(R.id.tvTrainNo);
+        trainNameView = findViewById(R.id.tvTrainName);
+        dayOfJourneyView = findViewById(R.id.tvDayOfJourney);
+        noRouteView = findViewById(R.id.tvNoFoundRoute);
         trainNoView.setText(trainNo);
         trainNameView.setText(trainName);
 
-        seatingClassList = (RecyclerView) findViewById(R.id.rvSeatingClass);
-        quotaList = (RecyclerView) findViewById(R.id.rvQuota);
+        seatingClassList = findViewById(R.id.rvSeatingClass);
+        quotaList = findViewById(R.id.rvQuota);
 
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -351,8 +351,8 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
         dialog.setCancelable(false);
         dialog.show();
 
-        RecyclerView rvBetweenStations = (RecyclerView) dialog.findViewById(R.id.rvBetweenStations);
-        CardView btnYes = (CardView) dialog.findViewById(R.id.btnYes);
+        RecyclerView rvBetweenStations = dialog.findViewById(R.id.rvBetweenStations);
+        CardView btnYes = dialog.findViewById(R.id.btnYes);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rvBetweenStations.setLayoutManager(mLayoutManager);
         rvBetweenStations.setItemAnimator(new DefaultItemAnimator());
@@ -504,7 +504,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 // so get(0) throws and the catch shows the no-route text.
                 for (int i = 0; i < getTrainData.get(0).getRoute().size(); i++) {
                     RouteGroup routeDataGroup = new RouteGroup();
-                    if (!((RouteStation) getTrainData.get(0).getRoute().get(i)).isStop()) {
+                    if (!getTrainData.get(0).getRoute().get(i).isStop()) {
                         List<RouteStation> list = new ArrayList<>();
                         // Worked example of the grouping. Take the route A(stop), b, c, D(stop),
                         // E(stop). At i=1, x starts at 1 and reaches 3 after adding b and c. D
@@ -512,11 +512,11 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                         // resumes at D. The result is (A,[b,c]), (D,[]), (E,[]).
                         int x = i;
                         for (int j = i; j < getTrainData.get(0).getRoute().size(); j++) {
-                            if (((RouteStation) getTrainData.get(0).getRoute().get(j)).isStop()) {
+                            if (getTrainData.get(0).getRoute().get(j).isStop()) {
                                 x--;
                                 break;
                             }
-                            list.add((RouteStation) getTrainData.get(0).getRoute().get(j));
+                            list.add(getTrainData.get(0).getRoute().get(j));
                             x++;
                         }
                         // When the route ends in non-stop stations, x reaches size() and the outer
@@ -529,11 +529,11 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                         routeDataGroup.setStations(list);
                         trainStatusGroups.add(routeDataGroup);
                     } else {
-                        headerItem = (RouteStation) getTrainData.get(0).getRoute().get(i);
+                        headerItem = getTrainData.get(0).getRoute().get(i);
                         // A stop followed by non-stops adds no group of its own; it becomes the
                         // header of the run's group. Only a stop followed by another stop, or the
                         // last station, gets an empty group.
-                        if ((i + 1) != getTrainData.get(0).getRoute().size() && ((RouteStation) getTrainData.get(0).getRoute().get(i + 1)).isStop()) {
+                        if ((i + 1) != getTrainData.get(0).getRoute().size() && getTrainData.get(0).getRoute().get(i + 1).isStop()) {
                             List<RouteStation> list = new ArrayList<>();
                             routeDataGroup.setHeader(headerItem);
                             routeDataGroup.setStations(list);

@@ -263,7 +263,7 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
                     selectedToCode = "";
                     fromStationInput.setText("");
                     toStationInput.setText("");
-                    new FetchTrainsTask(httpClient).execute(new Void[0]);
+                    new FetchTrainsTask(httpClient).execute();
                 }
 
                 dbHelper.close();

@@ -36,7 +36,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -79,9 +78,9 @@ public class Purchase_Activity extends AppCompatActivity implements PurchaseUpda
         dialog.setCanceledOnTouchOutside(false);
 
         // if button is clicked, close the custom dialog
-        FrameLayout cvYes = (CardView) dialog.findViewById(R.id.cv_yes);
-        FrameLayout cvNo = (CardView) dialog.findViewById(R.id.cv_no);
-        FrameLayout cvRate = (CardView) dialog.findViewById(R.id.cv_rate);
+        FrameLayout cvYes = dialog.findViewById(R.id.cv_yes);
+        FrameLayout cvNo = dialog.findViewById(R.id.cv_no);
+        FrameLayout cvRate = dialog.findViewById(R.id.cv_rate);
 
         cvYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,10 +158,10 @@ public class Purchase_Activity extends AppCompatActivity implements PurchaseUpda
 
         restorePurchases();
 
-        startCard  = (MaterialCardView) findViewById(R.id.card_start);
-        payCard  = (MaterialCardView) findViewById(R.id.card_pay);
+        startCard  = findViewById(R.id.card_start);
+        payCard  = findViewById(R.id.card_pay);
 
-        privacyText = (TextView) findViewById(R.id.txt_privacy);
+        privacyText = findViewById(R.id.txt_privacy);
         Spanned linkText = Html.fromHtml("<a href='https://policy-site.example/privacy'>Privacy Policy</a>");
         privacyText.setText(linkText);
         privacyText.setOnClickListener(new View.OnClickListener() {
