@@ -30,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -43,7 +44,7 @@ import java.util.List;
 import track.my.train.live.status.train.tracker.CreationAppsLLC.Privacy_Policy_activity;
 import track.my.train.live.status.train.tracker.CreationAppsLLC.SplashActivity;
 
-public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener, AdapterView.OnItemSelectedListener {
+public class CheckSeatAvailabilityActivity extends AppCompatActivity implements ItemClickListener, AdapterView.OnItemSelectedListener {
     public String[] classCodes;
     public String[] classNames;
     public DatePickerDialog datePickerDialog;
@@ -52,7 +53,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
     public String fromStationCode;
     public DatabaseHelper database;
     public AutoCompleteTextView edTrainNo;
-    public PremiumManager preferences;
+    public PremiumManager premiumManager;
     public String[] quotaCodes;
     public String[] quotaNames;
     public RelativeLayout searchButton;
@@ -268,18 +269,18 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(track.my.train.live.status.train.tracker.R.layout.activity_check_seat_availability);
+        setContentView(R.layout.activity_check_seat_availability);
         // This event is logged on every creation, including recreation after a configuration
         // change.
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putInt("TrainOpenSeatAvailabilityScreenId", 7);
         this.analytics.logEvent("TrainOpenSeatAvailabilityScreen", bundle);
-        Toolbar toolbar = findViewById(track.my.train.live.status.train.tracker.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.preferences = new PremiumManager(this);
+        this.premiumManager = new PremiumManager(this);
         this.database = DatabaseHelper.getInstance(this);
         // All trains and stations are loaded into memory once and the database is closed right
         // away. The suggestion adapters filter these in-memory lists.
@@ -287,18 +288,18 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
         this.trains = this.database.getAllTrains();
         this.stations = this.database.getAllStations();
         this.database.close();
-        this.fromStationInput = findViewById(track.my.train.live.status.train.tracker.R.id.edFrom);
-        this.toStationInput = findViewById(track.my.train.live.status.train.tracker.R.id.edTo);
-        this.edTrainNo = findViewById(track.my.train.live.status.train.tracker.R.id.edTrainNo);
-        this.journeyDateView = findViewById(track.my.train.live.status.train.tracker.R.id.edDate);
-        this.classTypeSpinner = findViewById(track.my.train.live.status.train.tracker.R.id.spClassType);
+        this.fromStationInput = findViewById(R.id.edFrom);
+        this.toStationInput = findViewById(R.id.edTo);
+        this.edTrainNo = findViewById(R.id.edTrainNo);
+        this.journeyDateView = findViewById(R.id.edDate);
+        this.classTypeSpinner = findViewById(R.id.spClassType);
         this.classTypeSpinner.setOnItemSelectedListener(this);
-        this.quotaSpinner = findViewById(track.my.train.live.status.train.tracker.R.id.spQuota);
+        this.quotaSpinner = findViewById(R.id.spQuota);
         this.quotaSpinner.setOnItemSelectedListener(this);
-        this.searchButton = findViewById(track.my.train.live.status.train.tracker.R.id.btnSearch);
-        this.edTrainNo.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
-        this.fromStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
-        this.toStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
+        this.searchButton = findViewById(R.id.btnSearch);
+        this.edTrainNo.setDropDownBackgroundResource(R.color.white);
+        this.fromStationInput.setDropDownBackgroundResource(R.color.white);
+        this.toStationInput.setDropDownBackgroundResource(R.color.white);
         this.edTrainNo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the adapter's filtered result list,
@@ -423,7 +424,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(track.my.train.live.status.train.tracker.R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -434,7 +435,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
         ((TextView) adapterView.getChildAt(0)).setTextSize(12.0f);
         // Every spinner other than the class-type spinner is treated as the quota spinner. Only
         // these two register this listener.
-        if (((Spinner) adapterView).getId() == track.my.train.live.status.train.tracker.R.id.spClassType) {
+        if (((Spinner) adapterView).getId() == R.id.spClassType) {
             this.classIndex = i;
         } else {
             this.quotaIndex = i;
@@ -454,7 +455,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
 				// as the back key.
 				onBackPressed();
                 break;
-            case track.my.train.live.status.train.tracker.R.id.contact:
+            case R.id.contact:
                 Intent mailIntent = new Intent("android.intent.action.SEND");
                 mailIntent.setType("message/rfc822");
                 mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mail.example"});
@@ -466,12 +467,12 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 } catch (ActivityNotFoundException unused) {
                     break;
                 }
-            case track.my.train.live.status.train.tracker.R.id.privacy:
+            case R.id.privacy:
                 intent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
-            case track.my.train.live.status.train.tracker.R.id.rate:
+            case R.id.rate:
                 // Rate and share run only when a network is reported. Otherwise a centred toast is
                 // shown instead.
                 if (isNetworkAvailable()) {
@@ -485,7 +486,7 @@ public class CheckSeatAvailabilityActivity extends androidx.appcompat.app.AppCom
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
-            case track.my.train.live.status.train.tracker.R.id.share:
+            case R.id.share:
                 if (isNetworkAvailable()) {
                     intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");

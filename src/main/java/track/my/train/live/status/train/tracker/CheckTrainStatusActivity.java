@@ -204,7 +204,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         database = DatabaseHelper.getInstance(this);
         historyStore = new HistoryStore(this);
         this.database.open();
-        trainStations = this.database.getAllTrains();
+        trains = this.database.getAllTrains();
         this.database.close();
 
 
@@ -216,7 +216,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // Position i is read from the adapter's static filteredTrains, not from
-                // trainStations, so that list must hold the rows in the order the dropdown shows
+                // trains, so that list must hold the rows in the order the dropdown shows
                 // them.
                 selectedTrainNo = TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber();
                 trainNumberField.setText(TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainNumber() + "-" + TrainAutoCompleteAdapter.filteredTrains.get(i).getTrainName());
@@ -226,7 +226,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
 
         // Suggestions start only after two characters have been typed.
         this.trainNumberField.setThreshold(2);
-        this.trainNumberField.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), this.trainStations));
+        this.trainNumberField.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), this.trains));
         this.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,45 +288,45 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
                 onBackPressed();
                 return true;
             case R.id.contact:
-                Intent intent1 = new Intent("android.intent.action.SEND");
-                intent1.setType("message/rfc822");
-                intent1.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mail.example"});
-                intent1.putExtra("android.intent.extra.SUBJECT", "");
-                intent1.putExtra("android.intent.extra.TEXT", "");
+                Intent mailIntent = new Intent("android.intent.action.SEND");
+                mailIntent.setType("message/rfc822");
+                mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mail.example"});
+                mailIntent.putExtra("android.intent.extra.SUBJECT", "");
+                mailIntent.putExtra("android.intent.extra.TEXT", "");
                 try {
-                    startActivity(Intent.createChooser(intent1, "Send mail..."));
+                    startActivity(Intent.createChooser(mailIntent, "Send mail..."));
                     return true;
-                } catch (ActivityNotFoundException e5) {
+                } catch (ActivityNotFoundException e) {
                     return true;
                 }
             case R.id.privacy:
-                Intent intent2 = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(privacyIntent);
                 return true;
             case R.id.rate:
                 if (isNetworkAvailable()) {
-                    Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent4);
+                    Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(storeIntent);
                 } else {
-                    Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    makeText.setGravity(Gravity.CENTER, 0, 0);
-                    makeText.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 return true;
             case R.id.share:
                 if (isNetworkAvailable()) {
-                    Intent intent3 = new Intent("android.intent.action.SEND");
-                    intent3.setType("text/plain");
-                    intent3.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(Intent.createChooser(intent3, "Share with Friends"));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Track My Train Application. Check it out:" + "http://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
-                    Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    makeText2.setGravity(Gravity.CENTER, 0, 0);
-                    makeText2.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 return true;
             default:
@@ -334,7 +334,7 @@ public class CheckTrainStatusActivity extends AppCompatActivity implements ItemC
         }
     }
 
-    public List<Train> trainStations = new ArrayList<>();
+    public List<Train> trains = new ArrayList<>();
 
     @Override
     public void onItemClick(View view, int i) {

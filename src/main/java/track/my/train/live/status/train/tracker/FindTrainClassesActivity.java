@@ -311,11 +311,11 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
                         // through ConstData.getClassInfo. If a JSONException occurs partway
                         // through, the entries already added stay in the list.
                         JSONArray array = jsonObject.getJSONArray("data");
-                        ConstData trainClassInfo=new ConstData();
+                        ConstData constData=new ConstData();
 
                         for (int i = 0; i < array.length(); i++) {
                             String classCode = array.getString(i);
-                            trainClasses.add(trainClassInfo.getClassInfo(classCode));
+                            trainClasses.add(constData.getClassInfo(classCode));
 
                         }
 
@@ -493,7 +493,7 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         return count;
     }
 
-    public void showTrainClassInfo(String trainNoType) {
+    public void showTrainClassInfo(String classInfo) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_train_class_info);
@@ -503,8 +503,8 @@ public class FindTrainClassesActivity extends AppCompatActivity implements ItemC
         dialog.setCancelable(false);
         dialog.show();
         CardView btnOk = dialog.findViewById(R.id.btnYes);
-        TextView txtTrainNo=dialog.findViewById(R.id.tvInfo);
-        txtTrainNo.setText(trainNoType);
+        TextView infoText=dialog.findViewById(R.id.tvInfo);
+        infoText.setText(classInfo);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -219,8 +218,8 @@ public class PNRStatusActivity extends AppCompatActivity {
         noMessageText = findViewById(R.id.txt_nomsg);
         recyclerView = findViewById(R.id.rvPNRStatus);
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -255,8 +254,7 @@ public class PNRStatusActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        final MenuInflater mi = getMenuInflater();
-        mi.inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
 
         return true;
     }

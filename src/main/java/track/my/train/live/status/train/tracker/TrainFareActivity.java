@@ -46,7 +46,7 @@ import track.my.train.live.status.train.tracker.CreationAppsLLC.SplashActivity;
 
 public class TrainFareActivity extends AppCompatActivity implements ItemClickListener {
     public List<Station> stations = new ArrayList<>();
-    public List<Train> trainNumbers = new ArrayList<>();
+    public List<Train> trains = new ArrayList<>();
 
     public AutoCompleteTextView fromStationInput;
     public AutoCompleteTextView toStationInput;
@@ -126,7 +126,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
         // and the adapters filter these lists without going back to the database.
         dataHelper = DatabaseHelper.getInstance(this);
         dataHelper.open();
-        trainNumbers = dataHelper.getAllTrains();
+        trains = dataHelper.getAllTrains();
         stations = dataHelper.getAllStations();
         dataHelper.close();
 
@@ -249,7 +249,7 @@ public class TrainFareActivity extends AppCompatActivity implements ItemClickLis
 
         // Suggestions appear only after 2 characters have been typed.
         trainNoInput.setThreshold(2);
-        trainNoInput.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), trainNumbers));
+        trainNoInput.setAdapter(new TrainAutoCompleteAdapter(getApplicationContext(), trains));
 
         this.fromStationInput.setThreshold(2);
         this.fromStationInput.setAdapter(new StationAdapter(getApplicationContext(), stations));

@@ -80,13 +80,13 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
     /**
      * Filled only by FetchTrainScheduleTask; only index 0 is read.
      */
-    public List<TrainSchedule> getTrainData = new ArrayList<>();
+    public List<TrainSchedule> trainSchedules = new ArrayList<>();
     /**
      * Rebuilt from scratch in onPostExecute. Its order is the order the adapter displays.
      */
     public List<RouteGroup> trainStatusGroups = new ArrayList<>();
     public RouteGroupAdapter trainStatusAdapter;
-    public RelativeLayout adView_ll;
+    public RelativeLayout adContainer;
 
     // Returns the row and column count of a two-dimensional array.
     public static Pair<Pair<Integer, Integer>, String> arrayDimensions(Object array) {
@@ -212,11 +212,11 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adView_ll = findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         if (CreationAppsLLC_Const.showAds) {
             // Any failure to show the banner is ignored so that the schedule still loads.
             try {
-                SplashActivity.startupAd.showBannerAd(TrainScheduleActivity.this, adView_ll);
+                SplashActivity.startupAd.showBannerAd(TrainScheduleActivity.this, adContainer);
             } catch (Exception e) {
             }
         }
@@ -395,7 +395,7 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 // a non-200 reply.
                 responseBody = response.body().string();
 
-                // A non-200 reply returns before anything is added to getTrainData.
+                // A non-200 reply returns before anything is added to trainSchedules.
                 if (response.code() != 200) {
                     return null;
                 }
@@ -478,13 +478,13 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 item.setQuotas(quotaArray);
                 item.setRoute(stationArray);
                 // Each run appends one schedule, but only the first entry is ever displayed.
-                getTrainData.add(item);
+                trainSchedules.add(item);
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
             }
             // The result is always null. The parsed data reaches onPostExecute only through
-            // getTrainData, not through this return value.
+            // trainSchedules, not through this return value.
             return null;
         }
 
@@ -500,23 +500,23 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                 trainStatusGroups.clear();
                 // Groups each run of non-stop stations under the stop before it.
                 RouteStation headerItem = null;
-                // Only index 0 of getTrainData is read. When the fetch failed the list is empty,
+                // Only index 0 of trainSchedules is read. When the fetch failed the list is empty,
                 // so get(0) throws and the catch shows the no-route text.
-                for (int i = 0; i < getTrainData.get(0).getRoute().size(); i++) {
+                for (int i = 0; i < trainSchedules.get(0).getRoute().size(); i++) {
                     RouteGroup routeDataGroup = new RouteGroup();
-                    if (!getTrainData.get(0).getRoute().get(i).isStop()) {
+                    if (!trainSchedules.get(0).getRoute().get(i).isStop()) {
                         List<RouteStation> list = new ArrayList<>();
                         // Worked example of the grouping. Take the route A(stop), b, c, D(stop),
                         // E(stop). At i=1, x starts at 1 and reaches 3 after adding b and c. D
                         // then stops the inner loop and x drops back to 2, so the outer i++
                         // resumes at D. The result is (A,[b,c]), (D,[]), (E,[]).
                         int x = i;
-                        for (int j = i; j < getTrainData.get(0).getRoute().size(); j++) {
-                            if (getTrainData.get(0).getRoute().get(j).isStop()) {
+                        for (int j = i; j < trainSchedules.get(0).getRoute().size(); j++) {
+                            if (trainSchedules.get(0).getRoute().get(j).isStop()) {
                                 x--;
                                 break;
                             }
-                            list.add(getTrainData.get(0).getRoute().get(j));
+                            list.add(trainSchedules.get(0).getRoute().get(j));
                             x++;
                         }
                         // When the route ends in non-stop stations, x reaches size() and the outer
@@ -529,17 +529,17 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                         routeDataGroup.setStations(list);
                         trainStatusGroups.add(routeDataGroup);
                     } else {
-                        headerItem = getTrainData.get(0).getRoute().get(i);
+                        headerItem = trainSchedules.get(0).getRoute().get(i);
                         // A stop followed by non-stops adds no group of its own; it becomes the
                         // header of the run's group. Only a stop followed by another stop, or the
                         // last station, gets an empty group.
-                        if ((i + 1) != getTrainData.get(0).getRoute().size() && getTrainData.get(0).getRoute().get(i + 1).isStop()) {
+                        if ((i + 1) != trainSchedules.get(0).getRoute().size() && trainSchedules.get(0).getRoute().get(i + 1).isStop()) {
                             List<RouteStation> list = new ArrayList<>();
                             routeDataGroup.setHeader(headerItem);
                             routeDataGroup.setStations(list);
                             trainStatusGroups.add(routeDataGroup);
                         }
-                        if ((i + 1) == getTrainData.get(0).getRoute().size()) {
+                        if ((i + 1) == trainSchedules.get(0).getRoute().size()) {
                             List<RouteStation> list = new ArrayList<>();
                             routeDataGroup.setHeader(headerItem);
                             routeDataGroup.setStations(list);
@@ -555,9 +555,9 @@ public class TrainScheduleActivity extends AppCompatActivity implements ItemClic
                     dayOfJourneyView.setText(trainStatusGroups.get(trainStatusGroups.size() - 1).getHeader().getDay());
                     trainStatusAdapter = new RouteGroupAdapter(TrainScheduleActivity.this, trainStatusGroups, TrainScheduleActivity.this);
                     trainStatusList.setAdapter(trainStatusAdapter);
-                    seatingClassAdapter = new SeatClassAdapter(TrainScheduleActivity.this, getTrainData.get(0).getClasses());
+                    seatingClassAdapter = new SeatClassAdapter(TrainScheduleActivity.this, trainSchedules.get(0).getClasses());
                     seatingClassList.setAdapter(seatingClassAdapter);
-                    quotaAdapter = new QuotaAdapter(TrainScheduleActivity.this, getTrainData.get(0).getQuotas());
+                    quotaAdapter = new QuotaAdapter(TrainScheduleActivity.this, trainSchedules.get(0).getQuotas());
                     quotaList.setAdapter(quotaAdapter);
                     noRouteView.setVisibility(View.GONE);
                 } else {

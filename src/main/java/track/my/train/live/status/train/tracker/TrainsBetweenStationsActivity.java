@@ -215,8 +215,8 @@ public class TrainsBetweenStationsActivity extends AppCompatActivity implements 
         trainsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         swapButton = findViewById(R.id.rlSwap);
-        fromStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
-        toStationInput.setDropDownBackgroundResource(track.my.train.live.status.train.tracker.R.color.white);
+        fromStationInput.setDropDownBackgroundResource(R.color.white);
+        toStationInput.setDropDownBackgroundResource(R.color.white);
 
         fromStationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
