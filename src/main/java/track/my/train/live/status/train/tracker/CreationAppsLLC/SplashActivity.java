@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
         consentInformation = MessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(this, params, new ConsentState.UpdateSuccessListener() {
             @Override public void onUpdated() {
-                if (consentInformation.getConsentStatus() == 1) {
+                if (consentInformation.getConsentStatus() == ConsentState.NOT_REQUIRED) {
                     prefsEditor.putInt("ads_const", 0);
                     prefsEditor.commit();
                 } else  {
